@@ -1,0 +1,5 @@
+package com.solrotro.appleshoot;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

@@ -1,0 +1,32 @@
+package com.solrotro.appleshoot.screens.versus;
+
+import android.os.SystemClock;
+
+import java.util.Random;
+
+public class UUID
+{
+  /** UUID is 16 characters.
+   * We use the last 8 digits of the `currentTimeMillis` and
+   * the last 8 digits of the `SystemClock.uptimeMillis`
+   */
+  public static String getUUID()
+  {
+    long mess = System.currentTimeMillis();
+    long weapons = SystemClock.uptimeMillis();
+    String ts = String.valueOf(mess);
+    String tu = String.valueOf(weapons);
+    if(ts.length() < 8)
+    {
+      Random r = new Random(mess);
+      ts += String.valueOf(r.nextLong());
+    }
+    if(tu.length() < 8)
+    {
+      Random r = new Random(weapons);
+      tu += String.valueOf(r.nextLong());
+    }
+    // For example, 1700000012345 and 98765432 give "00012345" + "98765432".
+    return (ts.substring(ts.length() - 8) + tu.substring(tu.length() - 8));
+  }
+}
