@@ -208,6 +208,9 @@ public class MainMenuScreen extends Scene implements ClickListener, OnActionComp
 			case 101:
 				gotoVsMode();
 				break;
+			case 102:
+				gotoRate();
+				break;
 			case 103:
 				gotoMoreGames();
 				break;
