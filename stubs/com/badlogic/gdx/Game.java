@@ -5,13 +5,15 @@ package com.badlogic.gdx;
 public abstract class Game implements ApplicationListener {
 	private Screen screen;
 
-	/** Hides the current screen and shows the new one before returning. */
+	/** Hides the current screen, then shows the new one and gives it the surface's size, before returning. */
 	public void setScreen(Screen screen) {
 		if (this.screen != null)
 			this.screen.hide();
 		this.screen = screen;
-		if (screen != null)
+		if (screen != null) {
 			screen.show();
+			screen.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		}
 	}
 
 	@Override

@@ -73,8 +73,15 @@ public class Play {
 			System.out.println(entry.getKey() + " = " + entry.getValue());
 	}
 
-	static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	/** Advances the clock frame by frame, no faster than real time, as a device would. */
+	static void idle(long millis) throws InterruptedException {
+		long start = System.currentTimeMillis();
+		for (long done = 0; done < millis; done += 16) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - done)));
+			long ahead = done - (System.currentTimeMillis() - start);
+			if (ahead > 0)
+				Thread.sleep(ahead);
+		}
 	}
 
 	static void touch(AppleShootActivity activity, int action, String[] words) {

@@ -4,8 +4,8 @@ package com.solrotro.appleshoot.screens.versus;
  * Protocol constants shared with the server; changing any value breaks compatibility with it.
  */
 public class VersusVar {
-	// Host address of the server
-	public static final String ADDRESS = "vs-server.example";
+	// Host address of the server; the system property vs.address points it at another host
+	public static final String ADDRESS = System.getProperty("vs.address", "vs-server.example");
 	
 	// Port
 	public static final int PORT = 18567;
