@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Runs the app on its host: AppleShootActivity on an 800x480 landscape screen, driven by the
@@ -29,7 +28,6 @@ import org.robolectric.annotation.Config;
  * the saved preferences are printed at the end.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class Play {
 
 	@Test
