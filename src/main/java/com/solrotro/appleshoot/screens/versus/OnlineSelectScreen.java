@@ -197,16 +197,17 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 	}
 
 	/**
-	 * The send runs on BackgroundConnection, not on the render thread. The same pack object is
-	 * passed, so later field changes can reach a package that is still waiting to go out.
+	 * The send runs on BackgroundConnection, not on the render thread. The pack is written out
+	 * now, so later field changes can't reach a package that is still waiting to go out.
 	 */
 	private void sendDataPackage(final DataPackage data){
+		final String json = JSON.toJSONString(data);
 		BackgroundConnection.put(new Runnable() {
 			@Override
 			public void run() {
 				// Send failures are only printed; the timers in update handle a lost connection.
 				try{
-					VersusClient.getInstance().sendMessages(JSON.toJSONString(data), true);
+					VersusClient.getInstance().sendMessages(json, true);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

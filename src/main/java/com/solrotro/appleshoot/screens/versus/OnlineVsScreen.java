@@ -659,11 +659,11 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 
 	// 在后台发送，防止发数据超时导致界面阻塞
 	private void sendVsMessage(final DataPackage operation) {
+		final String json = JSON.toJSONString(operation);
 		BackgroundConnection.put(new Runnable() {
 			public void run() {
 				try {
-					VersusClient.getInstance().sendMessages(
-							JSON.toJSONString(operation), false);
+					VersusClient.getInstance().sendMessages(json, false);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -1,0 +1,126 @@
+package com.solrotro.appleshoot.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import com.solrotro.appleshoot.AppDriver;
+import com.solrotro.appleshoot.data.SaveData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Indian levels played by dragging the bow, and their menus. */
+@RunWith(RobolectricTestRunner.class)
+public class GameTest {
+	AppDriver app;
+
+	SharedPreferences saved() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("AppleShootSaveData", 0);
+	}
+
+	/** Starts the app with that many Indian levels unlocked and opens the level. */
+	GameScreen startLevel(int unlock, int level) {
+		saved().edit().putInt("indian_level_unlock", unlock).commit();
+		app = new AppDriver();
+		app.tap(380, 320);
+		AppDriver.idle(1000);
+		app.drag(600, 40, 200, 40);
+		AppDriver.idle(800);
+		app.tap(400, 260);
+		AppDriver.idle(1000);
+		app.tap(120 + (level % 6) * 115, 315 - (level / 6) * 105);
+		AppDriver.idleUntil(() -> app.screen() instanceof GameScreen, 5000);
+		return (GameScreen) app.screen();
+	}
+
+	/** Waits for the bow to be ready, then pulls it back and up by rise and lets go. */
+	void shoot(GameScreen game, float rise) {
+		AppDriver.idleUntil(() -> game.arrowReady && !game.freeze && !game.updatingCamera
+				&& (game.state == GameScreen.GAME_NORMAL_SHOOTING || game.state == GameScreen.GAME_BOSS_SHOOTING), 30000);
+		app.drag(300, 200, 100, 200 - rise);
+		AppDriver.idle(500);
+	}
+
+	@Test
+	public void aStagePlayedThroughReachesTheCompleteMenuAndNextStartsTheNextStage() {
+		GameScreen game = startLevel(0, 0);
+		while (game.state != GameScreen.GAME_BONUS_SHOOTING) {
+			if (game.state == GameScreen.GAME_BOSS_DIE)
+				AppDriver.idle(500);
+			else
+				shoot(game, game.levelNow < 4 ? 100 : 40);
+		}
+		AppDriver.idleUntil(() -> game.stage_complete.visible, 70000);
+		assertEquals(GameScreen.GAME_LEVEL_COMPLETE, game.state);
+		assertEquals(1, saved().getInt("indian_level_unlock", 0));
+		AppDriver.idle(1000);
+		app.tap(649, 69);
+		AppDriver.idleUntil(() -> app.screen() instanceof GameScreen && app.screen() != game, 5000);
+		assertEquals(1, ((GameScreen) app.screen()).stage.stageN);
+	}
+
+	@Test
+	public void shootingTheMonsterFailsAndRetryStartsAgain() {
+		GameScreen game = startLevel(0, 0);
+		shoot(game, 40);
+		AppDriver.idleUntil(() -> game.stage_fail.visible, 5000);
+		assertEquals(GameScreen.GAME_LEVEL_FAIL, game.state);
+		AppDriver.idle(1000);
+		app.tap(424, 189);
+		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_NORMAL_SHOOTING, 5000);
+		assertFalse(game.stage_fail.visible);
+		assertEquals(0, game.levelNow);
+	}
+
+	@Test
+	public void levelsOnTheFailMenuGoesBackToLevelSelect() {
+		GameScreen game = startLevel(0, 0);
+		shoot(game, 40);
+		AppDriver.idleUntil(() -> game.stage_fail.visible, 5000);
+		AppDriver.idle(1000);
+		app.tap(649, 189);
+		AppDriver.idle(500);
+		assertTrue(app.screen() instanceof LevelSelectScreen);
+	}
+
+	@Test
+	public void continueOnTheFailMenuRevivesWithARevive() {
+		GameScreen game = startLevel(0, 0);
+		shoot(game, 40);
+		AppDriver.idleUntil(() -> game.stage_fail.visible, 5000);
+		AppDriver.idle(1000);
+		app.tap(141, 189);
+		assertTrue(game.reviveDialog.visible);
+		assertTrue(game.stage_fail.visible);
+		app.tap(295, 177);
+		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_NORMAL_SHOOTING, 5000);
+		assertFalse(game.stage_fail.visible);
+		assertEquals(0, SaveData.item_revive_n);
+		assertEquals(0, saved().getInt("item_revive_n", 1));
+	}
+
+	@Test
+	public void fruitFallRunsThroughItsBannersIntoTheBonusRound() {
+		GameScreen game = startLevel(2, 2);
+		FruitsFallScreen fall = (FruitsFallScreen) game;
+		AppDriver.idle(500);
+		assertFalse(fall.stage_direction.touchAble());
+		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_SHOW_READY, 6000);
+		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_NORMAL_SHOOTING, 3000);
+		assertTrue(fall.stage_direction.touchAble());
+		while (game.state == GameScreen.GAME_NORMAL_SHOOTING) {
+			if (game.arrowReady && !game.freeze && !game.updatingCamera)
+				app.drag(300, 200, 100, 40);
+			AppDriver.idle(300);
+		}
+		assertEquals(GameScreen.GAME_GOODJOB, game.state);
+		assertFalse(fall.stage_direction.touchAble());
+		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_BONUS_SHOOTING, 3000);
+		assertTrue(fall.stage_direction.touchAble());
+	}
+}
