@@ -123,4 +123,16 @@ public class GameTest {
 		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_BONUS_SHOOTING, 3000);
 		assertTrue(fall.stage_direction.touchAble());
 	}
+
+	@Test
+	public void retryDuringTheInstructionsLeavesNoBannerToFireLater() {
+		GameScreen game = startLevel(2, 2);
+		AppDriver.idle(500);
+		app.tap(400, 443);
+		AppDriver.idle(500);
+		app.tap(424, 189);
+		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_NORMAL_SHOOTING, 4000);
+		AppDriver.idle(4000);
+		assertEquals(GameScreen.GAME_NORMAL_SHOOTING, game.state);
+	}
 }
