@@ -846,10 +846,12 @@ public class TutorialScreen extends GameScreen {
 		if(levelPass)
 		{
 			// On the bonus level a pass does not enter state 20; it sets endOfGoodJob directly, so
-			// the next block moves levelNow to 6 and shows the completion menu in this same call.
+			// the next block moves levelNow to 6 and shows the completion menu in this same call,
+			// and the pass is cleared so that the next frame does not show the good-job prompt.
 			if(levelNow == 5)
 			{
 				endOfGoodJob = true;
+				levelPass = false;
 			}
 			else
 			{

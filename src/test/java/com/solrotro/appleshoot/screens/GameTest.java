@@ -135,4 +135,31 @@ public class GameTest {
 		AppDriver.idle(4000);
 		assertEquals(GameScreen.GAME_NORMAL_SHOOTING, game.state);
 	}
+
+	@Test
+	public void theTutorialPlayedToItsEndShowsTheCompletionPanelAndBackLeavesForSceneSelect() {
+		app = new AppDriver();
+		app.tap(380, 320);
+		AppDriver.idle(1000);
+		app.tap(400, 260);
+		AppDriver.idleUntil(() -> app.screen() instanceof TutorialScreen, 5000);
+		TutorialScreen tutorial = (TutorialScreen) app.screen();
+		for (int i = 0; i < 1000 && tutorial.state != GameScreen.GAME_LEVEL_COMPLETE; i++) {
+			if (tutorial.arrowReady && !tutorial.freeze && !tutorial.updatingCamera && tutorial.stage_tutorial.touchAble()
+					&& (tutorial.state == 1 || tutorial.state == 3 || tutorial.state == 5)) {
+				// the pull that reaches each level's fruit, the boss, then the bonus coin and wallet
+				int left = tutorial.targetList.list.size();
+				int[] rise = { 100, 100, 100, 124 - 8 * left, 80, 116 + 8 * left };
+				app.drag(300, 200, 100, 200 - rise[tutorial.levelNow]);
+			}
+			AppDriver.idle(300);
+		}
+		AppDriver.idle(1000);
+		assertEquals(GameScreen.GAME_LEVEL_COMPLETE, tutorial.state);
+		assertTrue(tutorial.stage_tutorial_complete.visible);
+		app.back();
+		AppDriver.idle(500);
+		assertTrue(app.screen() instanceof SceneSelectScreen);
+		assertEquals(4, saved().getInt("gold", 0));
+	}
 }
