@@ -162,4 +162,63 @@ public class GameTest {
 		assertTrue(app.screen() instanceof SceneSelectScreen);
 		assertEquals(4, saved().getInt("gold", 0));
 	}
+
+	@Test
+	public void trackSpendsOneSavedTrackAndDoesNothingWithNoneLeft() {
+		GameScreen game = startLevel(0, 0);
+		AppDriver.idleUntil(() -> game.arrowReady && game.state == GameScreen.GAME_NORMAL_SHOOTING, 5000);
+		app.tap(67, 385);
+		assertTrue(game.fullTrackUsed);
+		assertEquals(0, saved().getInt("item_track_n", 1));
+		shoot(game, 100);
+		AppDriver.idleUntil(() -> game.levelNow == 1 && game.arrowReady && !game.fullTrackUsed, 10000);
+		app.tap(67, 385);
+		assertFalse(game.fullTrackUsed);
+		assertEquals(0, SaveData.item_track_n);
+	}
+
+	@Test
+	public void pauseStopsTheLevelContinueResumesItAndRetryRestartsIt() {
+		GameScreen game = startLevel(0, 0);
+		shoot(game, 100);
+		AppDriver.idleUntil(() -> game.levelNow == 1 && game.arrowReady && !game.freeze && !game.updatingCamera, 10000);
+		app.back();
+		assertEquals(GameScreen.GAME_PAUSE, game.state);
+		app.drag(300, 200, 100, 100);
+		assertFalse(game.launched);
+		AppDriver.idle(1000);
+		app.tap(141, 189);
+		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_NORMAL_SHOOTING, 3000);
+		app.tap(400, 443);
+		assertEquals(GameScreen.GAME_PAUSE, game.state);
+		AppDriver.idle(1000);
+		app.tap(424, 189);
+		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_NORMAL_SHOOTING, 5000);
+		assertEquals(0, game.levelNow);
+	}
+
+	/** Shoots as fast as the bow is ready, pulled up by rise, while the round lasts. */
+	void shootWhileTheRoundLasts(GameScreen game, float rise) {
+		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_NORMAL_SHOOTING, 10000);
+		while (game.state == GameScreen.GAME_NORMAL_SHOOTING) {
+			app.drag(300, 200, 100, 200 - rise);
+			AppDriver.idleUntil(() -> game.arrowReady && !game.launched || game.state != GameScreen.GAME_NORMAL_SHOOTING, 5000);
+		}
+	}
+
+	@Test
+	public void fruitsWallWonAgainstTheComputerArcherLeadsOnToTheBonusRound() {
+		GameScreen game = startLevel(5, 5);
+		shootWhileTheRoundLasts(game, 100);
+		assertTrue(game.shooter.targets_shoot > game.monsterShooter.targets_shoot);
+		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_BONUS_SHOOTING, 5000);
+	}
+
+	@Test
+	public void fruitsMobileClearedOfItsCirclingFruitLeadsOnToTheBonusRound() {
+		GameScreen game = startLevel(8, 8);
+		shootWhileTheRoundLasts(game, 140);
+		assertTrue(game.targetList.checkEmpty());
+		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_BONUS_SHOOTING, 5000);
+	}
 }
