@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,22 +69,70 @@ public class VersusTest {
 				RuntimeEnvironment.getApplication().getSharedPreferences("AppleShootSaveData", 0).getString("playerid", null));
 	}
 
-	@Test
-	public void twoReadyPlayersAreMatchedAndLoadTheMatch() throws Exception {
+	/**
+	 * Logs in, gets ready and is matched against the other player, who then loads; returns the
+	 * match the server sent the other player.
+	 */
+	String match(Socket other) throws Exception {
 		OnlineSelectScreen select = login();
 		app.tap(725, 58);
 		AppDriver.idleUntil(() -> select.state == OnlineSelectScreen.WAIT_FOR_MATCH, 1000);
+		other.setSoTimeout(5000);
+		send(other, "{\"id\":\"2222222222222222\",\"type\":10,\"value\":0}");
+		String match = send(other, "{\"id\":\"2222222222222222\",\"type\":11,\"n1\":3}");
+		AppDriver.idleUntil(() -> app.screen() instanceof LoadingScreen, 5000);
+		write(other, "{\"id\":\"2222222222222222\",\"oppid\":\"" + VersusGlobal.playerID + "\",\"type\":13}");
+		AppDriver.idleUntil(() -> app.screen() instanceof OnlineVsScreen, 8000);
+		return match;
+	}
+
+	/** Reads what the server relays to the other player until a message of the app's matches. */
+	static void receive(Socket other, String regex) throws Exception {
+		InputStream in = other.getInputStream();
+		byte[] buffer = new byte[2048];
+		StringBuilder received = new StringBuilder();
+		while (!Pattern.compile(regex).matcher(received).find())
+			received.append(new String(buffer, 0, in.read(buffer), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void twoReadyPlayersAreMatchedAndLoadTheMatch() throws Exception {
 		try (Socket other = new Socket("127.0.0.1", VersusVar.PORT)) {
-			other.setSoTimeout(5000);
-			send(other, "{\"id\":\"2222222222222222\",\"type\":10,\"value\":0}");
-			String match = send(other, "{\"id\":\"2222222222222222\",\"type\":11,\"n1\":3}");
+			String match = match(other);
 			assertTrue(match, match.contains("\"oppid\":\"" + VersusGlobal.playerID + "\""));
-			AppDriver.idleUntil(() -> app.screen() instanceof LoadingScreen, 5000);
 			assertEquals("2222222222222222", VersusGlobal.oppID);
 			assertEquals(3, VersusGlobal.oppShooter);
 			assertEquals(1 - VersusGlobal.myside, Integer.parseInt(match.replaceAll(".*\"round\":(\\d).*", "$1")));
-			write(other, "{\"id\":\"2222222222222222\",\"oppid\":\"" + VersusGlobal.playerID + "\",\"type\":13}");
-			AppDriver.idleUntil(() -> app.screen() instanceof OnlineVsScreen, 8000);
+		}
+	}
+
+	@Test
+	public void theOpponentsLaunchIsAcknowledgedAndTheTurnPasses() throws Exception {
+		try (Socket other = new Socket("127.0.0.1", VersusVar.PORT)) {
+			match(other);
+			OnlineVsScreen vs = (OnlineVsScreen) app.screen();
+			// the first-queued player shoots first, in round 1; the opponent's launch comes in round 2
+			AppDriver.idleUntil(() -> vs.myturn && vs.arrowReady, 8000);
+			app.drag(300, 200, 100, 100);
+			AppDriver.idleUntil(() -> !vs.myturn && vs.round == 2, 8000);
+			write(other, "{\"id\":\"2222222222222222\",\"oppid\":\"" + VersusGlobal.playerID
+					+ "\",\"type\":12,\"value\":4,\"n1\":200,\"n2\":100,\"round\":2}");
+			AppDriver.idleUntil(() -> vs.myturn, 8000);
+			receive(other, "\"round\":2,\"type\":12,\"value\":6");
+			assertEquals(3, vs.round);
+		}
+	}
+
+	@Test
+	public void surrenderingCountsALossAndTellsTheOpponent() throws Exception {
+		try (Socket other = new Socket("127.0.0.1", VersusVar.PORT)) {
+			match(other);
+			app.tap(400, 443);
+			AppDriver.idle(1000);
+			app.tap(532, 189);
+			AppDriver.idleUntil(() -> app.screen() instanceof OnlineSelectScreen, 3000);
+			assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("AppleShootSaveData", 0).getInt("vslosetimes", 0));
+			receive(other, "\"oppid\":\"2222222222222222\",\"round\":\\d+,\"type\":15");
 		}
 	}
 }
