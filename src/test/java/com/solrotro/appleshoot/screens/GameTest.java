@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Indian levels played by dragging the bow, and their menus. */
+/** Indian levels and the tutorial played by dragging the bow, and their menus. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	AppDriver app;
@@ -146,7 +146,8 @@ public class GameTest {
 		TutorialScreen tutorial = (TutorialScreen) app.screen();
 		for (int i = 0; i < 1000 && tutorial.state != GameScreen.GAME_LEVEL_COMPLETE; i++) {
 			if (tutorial.arrowReady && !tutorial.freeze && !tutorial.updatingCamera && tutorial.stage_tutorial.touchAble()
-					&& (tutorial.state == 1 || tutorial.state == 3 || tutorial.state == 5)) {
+					&& (tutorial.state == GameScreen.GAME_NORMAL_SHOOTING || tutorial.state == GameScreen.GAME_BOSS_SHOOTING
+							|| tutorial.state == GameScreen.GAME_BONUS_SHOOTING)) {
 				// the pull that reaches each level's fruit, the boss, then the bonus coin and wallet
 				int left = tutorial.targetList.list.size();
 				int[] rise = { 100, 100, 100, 124 - 8 * left, 80, 116 + 8 * left };
