@@ -638,11 +638,8 @@ public class MFAnimation {
 			break;
 		case type_once | type_fade_out:
 			if (frameId == kfanimation.kframeCount - 1) {
-				// fadeOut_time is increased twice per call in this overload, so the fade takes
-				// about half of fadeOutTime.
 				fadeOut_time += deltaTime;
 				if (fadeOut_time <= fadeOutTime) {
-					fadeOut_time += deltaTime;
 
 					spritebatch.setColor(1f, 1f, 1f, 1 * (fadeOutTime - fadeOut_time)
 							/ fadeOutTime);

@@ -65,7 +65,7 @@ public class ItemActor extends ButtonActor {
 			batch.draw(item_texture, x+itemOffset, y+itemOffset, 
 					item_texture.getRegionWidth()/2, item_texture.getRegionHeight()/2,
 					item_texture.getRegionWidth(), item_texture.getRegionHeight(),
-					scaleX, scaleX, rotation);
+					scaleX, scaleY, rotation);
 			batch.restoreColor();
 		}
 		else {

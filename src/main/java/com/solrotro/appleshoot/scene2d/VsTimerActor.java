@@ -74,8 +74,10 @@ public class VsTimerActor extends ImageActor {
 				if (lastTime - time == 1)
 					if (deltaTime > 0)
 						Assets.PlaySound(70);
-			// Counting stops at zero, so time stays 0 and timeOver holds.
-			if (time == 0) {
+			// Counting stops at zero, so time stays 0 and timeOver holds, even after a frame
+			// longer than the time left.
+			if (time <= 0) {
+				time = 0;
 				updating = false;
 			}
 		}

@@ -1323,8 +1323,8 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 			}
 		}
 		
-		// The death scene zooms in, waits until 2.5 s have passed after the death animation ends,
-		// then zooms back out. Then it flags a level pass into the bonus level.
+		// The death scene zooms in, waits for the death animation to end and for 2.5 s from the
+		// scene's start, then zooms back out. Then it flags a level pass into the bonus level.
 		if(!zoomInOver){
 			if(!UpdateAnimationCameraWorld(delta)){
 				zoomInOver = true;
@@ -2098,7 +2098,8 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 
 	@Override
 	public void notifyEvent(int event) {
-		// Every event clears freeze, whatever its code.
+		// Every event clears freeze but the boss's death (21), which keeps it until presentBossDie
+		// has waited its 2.5 s.
 		freeze = false;
 		
 		switch(event){
@@ -2146,6 +2147,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 			
 			break;
 		case 21:
+			freeze = true;
 			cutAnimationOver = true;
 			break;
 		// Event 30 marks the player's hurt as over and hands the turn to the monster shooter.

@@ -795,7 +795,7 @@ public class TutorialScreen extends GameScreen {
 					monsterShooterHurtOver = true;changeSide(); 
 				}
 				break;
-			case 21:cutAnimationOver = true; break;
+			case 21:freeze = true;cutAnimationOver = true; break;
 			
 			case 0://时间到了
 				if(state == 5)

@@ -245,11 +245,11 @@ public class IndiaShooter extends Shooter {
 
 		arrow.updateHead();
 
-		// the drawing hand shrinks as the string is pulled back
-		if (shift * 2 < rightHandBack.getRegionWidth()) {
+		// the drawing hand shrinks as the string is pulled back, down to half its width
+		if (shift * 2 < rightHandBack.getRegionWidth() * 0.5f) {
 			rightHandBackWidth = rightHandBack.getRegionWidth() - shift * 2;
 		} else {
-			rightHandBackWidth = rightHandBack.getRegionWidth() * 0.5f - shift;
+			rightHandBackWidth = rightHandBack.getRegionWidth() * 0.5f;
 		}
 
 		// The arm offsets below are applied along +X, so on a flipped shooter the sign is inverted

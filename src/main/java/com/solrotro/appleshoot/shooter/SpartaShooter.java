@@ -258,10 +258,10 @@ public class SpartaShooter extends Shooter {
         arrow.updateHead();
         
         // shift change to scale
-        if ((shift*2) < rightHandBack.getRegionWidth()) {
+        if ((shift*2) < rightHandBack.getRegionWidth() * 0.5f) {
             rightHandBackWidth = rightHandBack.getRegionWidth() - shift * 2;
         } else {
-            rightHandBackWidth = rightHandBack.getRegionWidth() * 0.5f - shift;
+            rightHandBackWidth = rightHandBack.getRegionWidth() * 0.5f;
         }
         
         // From here on shift is used as a screen-space displacement. When flipped it is negated so

@@ -269,17 +269,17 @@ public class VikingShooter extends Shooter {
 		// update right hand back
 		// here use rightHandBack.getRegionWidth()/2 to avoid crossing stick man's head or lefthandback
 		
-		if (shift*2 < rightHandBack.getRegionWidth())
+		if (shift*2 < rightHandBack.getRegionWidth()*0.5f)
 		{
 			rightHandBackWidth = rightHandBack.getRegionWidth() - shift*2;
 		}
 		else 
 		{
 		
-			// Once shift reaches half the region width, the first formula would go to zero or
-			// below, so a second formula takes over from there. Below that point, with a 40 px
-			// region and shift 5, the drawn width is 40 - 10 = 30.
-			rightHandBackWidth = rightHandBack.getRegionWidth()*0.5f - shift;
+			// Once shift reaches a quarter of the region width, the hand keeps half its width, so
+			// it never shrinks to nothing or flips. Below that point, with a 40 px region and
+			// shift 5, the drawn width is 40 - 10 = 30.
+			rightHandBackWidth = rightHandBack.getRegionWidth()*0.5f;
 		}
 		
 		// reverse shift when controlling left side

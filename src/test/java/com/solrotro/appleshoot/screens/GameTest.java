@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import com.solrotro.appleshoot.AppDriver;
 import com.solrotro.appleshoot.data.SaveData;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -221,5 +226,34 @@ public class GameTest {
 		shootWhileTheRoundLasts(game, 140);
 		assertTrue(game.targetList.checkEmpty());
 		AppDriver.idleUntil(() -> game.state == GameScreen.GAME_BONUS_SHOOTING, 5000);
+	}
+
+	static Object field(Object object, String name) throws Exception {
+		Field field = object.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(object);
+	}
+
+	@Test
+	public void aFullPullInAVikingLevelShrinksTheDrawingHandToHalfItsWidthAndNoFurther() throws Exception {
+		saved().edit().putBoolean("viking_scene_lock", false).commit();
+		app = new AppDriver();
+		app.tap(380, 320);
+		AppDriver.idle(1000);
+		for (int i = 0; i < 3; i++) {
+			app.drag(600, 40, 200, 40);
+			AppDriver.idle(800);
+		}
+		app.tap(400, 260);
+		AppDriver.idle(1000);
+		app.tap(120, 315);
+		AppDriver.idleUntil(() -> app.screen() instanceof GameScreen, 5000);
+		GameScreen game = (GameScreen) app.screen();
+		AppDriver.idleUntil(() -> game.arrowReady && !game.freeze && !game.updatingCamera
+				&& game.state == GameScreen.GAME_NORMAL_SHOOTING, 30000);
+		app.touch(MotionEvent.ACTION_DOWN, 300, 200);
+		app.touch(MotionEvent.ACTION_MOVE, 0, 0);
+		float hand = ((TextureRegion) field(game.shooter, "rightHandBack")).getRegionWidth();
+		assertEquals(hand / 2, (float) field(game.shooter, "rightHandBackWidth"), 0);
 	}
 }

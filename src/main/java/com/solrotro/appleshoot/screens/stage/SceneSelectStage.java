@@ -279,7 +279,7 @@ public class SceneSelectStage extends Stage implements OnActionCompleted{
 		if (this.show != show) {
 			this.show = show;
 			
-			clearActions(indian_scene,sparta_scene,viking_scene,circle_actor);
+			clearActions(tutorial_scene,indian_scene,sparta_scene,viking_scene,circle_actor);
 			if (show == true) {
 				
 				// Drop to height-358, bounce up 20 and settle again. Only the indian scene's

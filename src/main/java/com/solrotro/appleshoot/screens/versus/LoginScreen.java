@@ -186,8 +186,8 @@ public class LoginScreen extends Scene implements ClickListener, OnActionComplet
 		for(int i=0; i<6; i++) {
 		    shapeRender.line(400f, i*80, 800f, i*80);
 		    if(select_shooter == i) {
-                shapeRender.line(500, i*80 + 40, 700, i*80 + 40);
                 shapeRender.setColor(1f, 0f, 0f, 1f);
+                shapeRender.line(500, i*80 + 40, 700, i*80 + 40);
                 shapeRender.setColor(1f, 1f, 1f, 1f);
             }
 		}
@@ -264,11 +264,12 @@ public class LoginScreen extends Scene implements ClickListener, OnActionComplet
 	 * and swallowed, leaving states unchanged and the callback not called.
 	 */
 	private void sendDataPackage(final DataPackage data, final CallBack callback) {
+		final String json = JSON.toJSONString(data);
 		BackgroundConnection.put(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					int status = VersusClient.getInstance().sendMessages(JSON.toJSONString(data), true);
+					int status = VersusClient.getInstance().sendMessages(json, true);
 					callback.callBack(status);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -321,8 +322,8 @@ public class LoginScreen extends Scene implements ClickListener, OnActionComplet
 		return true;
 	}
 	/**
-	 * Fills the single reused pack; type 10 is login, type 11 is set ready. The pack is shared
-	 * with queued tasks, so later edits can change what an unsent task serializes.
+	 * Fills the single reused pack; type 10 is login, type 11 is set ready. A queued task holds
+	 * the pack as written when it was queued, so later edits don't reach it.
 	 */
 	void setPackageData(int taskType) {
 		pack.type = taskType;

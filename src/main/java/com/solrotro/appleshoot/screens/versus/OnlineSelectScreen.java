@@ -293,11 +293,12 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 	
 	private void checkAliveState(float delta){
 		// When the opponent has left, the ready state is cancelled before the connection is
-		// disposed, and the screen falls back to LOGIN_FAIL.
+		// disposed, and the screen falls back to LOGIN_FAIL with no heartbeat after it.
 		if(VersusGlobal.oppLeft){
 			VersusGlobal.oppLeft=false;
 			cancelReady();
 			cancelLogin();
+			return;
 		}
 		resendTimer+=delta;
 		connectTimer+=delta;

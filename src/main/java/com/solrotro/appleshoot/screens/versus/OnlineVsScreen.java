@@ -1217,8 +1217,9 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 	}
 
 	/**
-	 * Events 20 and 30 end the left and right shooter's hurt animation and change sides. Events 21
-	 * and 31 end the match, with the right side (1) or the left side (0) winning.
+	 * Events 20 and 30 end the right and left shooter's hurt animation (the right one is flipped)
+	 * and change sides. Events 21 and 31 are the right and left shooter's death, so the left side
+	 * (0) or the right side (1) wins.
 	 */
 	@Override
 	public void notifyEvent(int eventID) {
@@ -1328,8 +1329,9 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 			case 207:
 				Game_BackTo_Select();
 				break;
-			// Giving up from the dialog counts as a loss by passing our own side as the winner. On
-			// a network error, or after asking for a retry, it goes back to selection instead.
+			// OK on the dialog that says the opponent left counts as a win by passing our own side
+			// as the winner. On a network error, or after asking for a retry, it goes back to
+			// selection instead.
 			case 208:
 				if (versusDialog.isNetError() || retryShown) {
 				    Game_BackTo_Select();

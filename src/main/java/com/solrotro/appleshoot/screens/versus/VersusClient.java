@@ -59,7 +59,7 @@ public class VersusClient extends IoHandlerAdapter {
 	
 	/**
 	 * Blocks until the connect attempt finishes or the 60 second timeout passes; if it fails, the
-	 * session from the future is unusable.
+	 * connector is disposed and getting the session throws.
 	 */
 	public VersusClient() {
 		connector = new NioSocketConnector();
@@ -70,6 +70,8 @@ public class VersusClient extends IoHandlerAdapter {
 		ConnectFuture connFuture = connector.connect(new InetSocketAddress(VersusVar.ADDRESS, VersusVar.PORT));
 		connFuture.awaitUninterruptibly();
 		
+		if (!connFuture.isConnected())
+			connector.dispose(true);
 		session = connFuture.getSession();
 		// Starts as FAIL so a send before any reply reports failure.
 		vs_result = VersusVar.FAIL;

@@ -7,10 +7,17 @@ import com.solrotro.appleshoot.AppDriver;
 import com.solrotro.appleshoot.screens.LoadingScreen;
 import com.solrotro.vsserver.VersusServer;
 
+import android.os.SystemClock;
+
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 import java.util.regex.Pattern;
 
 import org.junit.After;
@@ -134,5 +141,45 @@ public class VersusTest {
 			assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("AppleShootSaveData", 0).getInt("vslosetimes", 0));
 			receive(other, "\"oppid\":\"2222222222222222\",\"round\":\\d+,\"type\":15");
 		}
+	}
+
+	@Test
+	public void aFrameLongerThanTheTurnsTimeLeftStillLaunchesTheArrow() throws Exception {
+		try (Socket other = new Socket("127.0.0.1", VersusVar.PORT)) {
+			match(other);
+			OnlineVsScreen vs = (OnlineVsScreen) app.screen();
+			AppDriver.idleUntil(() -> vs.myturn && vs.arrowReady, 8000);
+			// 4 s of the 15 s turn are left when the main thread stalls for 5.5 s
+			AppDriver.idle(11000);
+			SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5500);
+			AppDriver.idleUntil(() -> vs.launched, 1000);
+		}
+	}
+
+	/** The process's epoll instances: each connector and its I/O processors hold one each. */
+	static long selectors() {
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try {
+					return Files.readSymbolicLink(fd).toString().contains("eventpoll");
+				} catch (IOException e) {
+					return false;
+				}
+			}).count();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void aLoginWithNoServerFailsAndLeavesNoConnectionOpen() {
+		server.stop();
+		app = new AppDriver();
+		long before = selectors();
+		app.tap(380, 220);
+		AppDriver.idleUntil(() -> app.screen() instanceof OnlineSelectScreen, 1000);
+		OnlineSelectScreen select = (OnlineSelectScreen) app.screen();
+		AppDriver.idleUntil(() -> select.state == OnlineSelectScreen.LOGIN_FAIL, 10000);
+		AppDriver.idleUntil(() -> selectors() <= before, 3000);
 	}
 }
