@@ -1,6 +1,7 @@
 package com.solrotro.appleshoot.screens.versus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.solrotro.appleshoot.AppDriver;
@@ -13,10 +14,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Stream;
 import java.util.regex.Pattern;
 
@@ -84,6 +87,8 @@ public class VersusTest {
 		OnlineSelectScreen select = login();
 		app.tap(725, 58);
 		AppDriver.idleUntil(() -> select.state == OnlineSelectScreen.WAIT_FOR_MATCH, 1000);
+		// the app's ready goes out first, so the app is the first-queued player
+		busySending().countDown();
 		other.setSoTimeout(5000);
 		send(other, "{\"id\":\"2222222222222222\",\"type\":10,\"value\":0}");
 		String match = send(other, "{\"id\":\"2222222222222222\",\"type\":11,\"n1\":3}");
@@ -100,6 +105,24 @@ public class VersusTest {
 		StringBuilder received = new StringBuilder();
 		while (!Pattern.compile(regex).matcher(received).find())
 			received.append(new String(buffer, 0, in.read(buffer), StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Once what the app queued so far is sent, keeps its send thread busy until the latch is
+	 * counted down, as a slow send would.
+	 */
+	static CountDownLatch busySending() throws InterruptedException {
+		CountDownLatch reached = new CountDownLatch(1), busy = new CountDownLatch(1);
+		BackgroundConnection.put(() -> {
+			reached.countDown();
+			try {
+				busy.await();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		});
+		reached.await();
+		return busy;
 	}
 
 	@Test
@@ -122,11 +145,34 @@ public class VersusTest {
 			AppDriver.idleUntil(() -> vs.myturn && vs.arrowReady, 8000);
 			app.drag(300, 200, 100, 100);
 			AppDriver.idleUntil(() -> !vs.myturn && vs.round == 2, 8000);
+			CountDownLatch busy = busySending();
 			write(other, "{\"id\":\"2222222222222222\",\"oppid\":\"" + VersusGlobal.playerID
 					+ "\",\"type\":12,\"value\":4,\"n1\":200,\"n2\":100,\"round\":2}");
 			AppDriver.idleUntil(() -> vs.myturn, 8000);
+			busy.countDown();
 			receive(other, "\"round\":2,\"type\":12,\"value\":6");
 			assertEquals(3, vs.round);
+		}
+	}
+
+	@Test
+	public void backingOutOfMatchingWhileASendIsPendingStillCancelsTheReady() throws Exception {
+		OnlineSelectScreen select = login();
+		app.tap(725, 58);
+		AppDriver.idleUntil(() -> select.state == OnlineSelectScreen.WAIT_FOR_MATCH, 1000);
+		CountDownLatch busy = busySending();
+		app.back();
+		// the keep-alive queued after the cancel is answered once the server has taken both
+		VersusClient.vs_result = null;
+		busy.countDown();
+		for (long end = System.currentTimeMillis() + 3000; !Integer.valueOf(0).equals(VersusClient.vs_result); Thread.sleep(1))
+			assertTrue(System.currentTimeMillis() < end);
+		try (Socket other = new Socket("127.0.0.1", VersusVar.PORT)) {
+			other.setSoTimeout(2000);
+			send(other, "{\"id\":\"2222222222222222\",\"type\":10,\"value\":0}");
+			// no one else is ready, so the other player is left waiting for a match
+			assertThrows(SocketTimeoutException.class,
+					() -> send(other, "{\"id\":\"2222222222222222\",\"type\":11,\"n1\":3}"));
 		}
 	}
 
