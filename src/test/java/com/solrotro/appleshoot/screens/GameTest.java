@@ -31,11 +31,18 @@ public class GameTest {
 	/** Starts the app with that many Indian levels unlocked and opens the level. */
 	GameScreen startLevel(int unlock, int level) {
 		saved().edit().putInt("indian_level_unlock", unlock).commit();
+		return openLevel(1, level);
+	}
+
+	/** Starts the app and opens the level of the scene that many places along the carousel. */
+	GameScreen openLevel(int scene, int level) {
 		app = new AppDriver();
 		app.tap(380, 320);
 		AppDriver.idle(1000);
-		app.drag(600, 40, 200, 40);
-		AppDriver.idle(800);
+		for (int i = 0; i < scene; i++) {
+			app.drag(600, 40, 200, 40);
+			AppDriver.idle(800);
+		}
 		app.tap(400, 260);
 		AppDriver.idle(1000);
 		app.tap(120 + (level % 6) * 115, 315 - (level / 6) * 105);
@@ -237,18 +244,7 @@ public class GameTest {
 	@Test
 	public void aFullPullInAVikingLevelShrinksTheDrawingHandToHalfItsWidthAndNoFurther() throws Exception {
 		saved().edit().putBoolean("viking_scene_lock", false).commit();
-		app = new AppDriver();
-		app.tap(380, 320);
-		AppDriver.idle(1000);
-		for (int i = 0; i < 3; i++) {
-			app.drag(600, 40, 200, 40);
-			AppDriver.idle(800);
-		}
-		app.tap(400, 260);
-		AppDriver.idle(1000);
-		app.tap(120, 315);
-		AppDriver.idleUntil(() -> app.screen() instanceof GameScreen, 5000);
-		GameScreen game = (GameScreen) app.screen();
+		GameScreen game = openLevel(3, 0);
 		AppDriver.idleUntil(() -> game.arrowReady && !game.freeze && !game.updatingCamera
 				&& game.state == GameScreen.GAME_NORMAL_SHOOTING, 30000);
 		app.touch(MotionEvent.ACTION_DOWN, 300, 200);

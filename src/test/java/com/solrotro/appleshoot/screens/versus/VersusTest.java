@@ -79,14 +79,20 @@ public class VersusTest {
 				RuntimeEnvironment.getApplication().getSharedPreferences("AppleShootSaveData", 0).getString("playerid", null));
 	}
 
+	/** Logs in and taps ready; the app then waits for a match. */
+	OnlineSelectScreen ready() {
+		OnlineSelectScreen select = login();
+		app.tap(725, 58);
+		AppDriver.idleUntil(() -> select.state == OnlineSelectScreen.WAIT_FOR_MATCH, 1000);
+		return select;
+	}
+
 	/**
 	 * Logs in, gets ready and is matched against the other player, who then loads; returns the
 	 * match the server sent the other player.
 	 */
 	String match(Socket other) throws Exception {
-		OnlineSelectScreen select = login();
-		app.tap(725, 58);
-		AppDriver.idleUntil(() -> select.state == OnlineSelectScreen.WAIT_FOR_MATCH, 1000);
+		ready();
 		// the app's ready goes out first, so the app is the first-queued player
 		busySending().countDown();
 		other.setSoTimeout(5000);
@@ -157,9 +163,7 @@ public class VersusTest {
 
 	@Test
 	public void backingOutOfMatchingWhileASendIsPendingStillCancelsTheReady() throws Exception {
-		OnlineSelectScreen select = login();
-		app.tap(725, 58);
-		AppDriver.idleUntil(() -> select.state == OnlineSelectScreen.WAIT_FOR_MATCH, 1000);
+		ready();
 		CountDownLatch busy = busySending();
 		app.back();
 		// the keep-alive queued after the cancel is answered once the server has taken both
