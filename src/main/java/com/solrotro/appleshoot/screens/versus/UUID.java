@@ -12,18 +12,18 @@ public class UUID
    */
   public static String getUUID()
   {
-    long mess = System.currentTimeMillis();
-    long weapons = SystemClock.uptimeMillis();
-    String ts = String.valueOf(mess);
-    String tu = String.valueOf(weapons);
+    long currentTime = System.currentTimeMillis();
+    long uptime = SystemClock.uptimeMillis();
+    String ts = String.valueOf(currentTime);
+    String tu = String.valueOf(uptime);
     if(ts.length() < 8)
     {
-      Random r = new Random(mess);
+      Random r = new Random(currentTime);
       ts += String.valueOf(r.nextLong());
     }
     if(tu.length() < 8)
     {
-      Random r = new Random(weapons);
+      Random r = new Random(uptime);
       tu += String.valueOf(r.nextLong());
     }
     // For example, 1700000012345 and 98765432 give "00012345" + "98765432".
