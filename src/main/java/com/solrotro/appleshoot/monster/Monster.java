@@ -186,7 +186,7 @@ public abstract class Monster extends MObject implements AnimationListener {
 		// 105 blood burst. The freeze clip has its listener disabled, so it never reports here.
 		switch (name) {
 		case 100:
-			listener.notifyEvent(0);
+			listener.notifyEvent(ASEventListener.MONSTER_DIE_OVER);
 			// Listeners are turned off after the first end event so notifyEvent(0) fires once per
 			// death; resetAll turns them back on. shootPart must still be a valid index here.
 			monster_die[shootPart].disableListerner();
@@ -196,7 +196,7 @@ public abstract class Monster extends MObject implements AnimationListener {
 			idleTime = 0;
 			idlePlaying = false;
 			idleAnimation.setFirstFrameId();
-			listener.notifyEvent(1);
+			listener.notifyEvent(ASEventListener.MONSTER_IDLE_OVER);
 			break;
 		case 103:
 			unfreezing = false;
@@ -204,7 +204,7 @@ public abstract class Monster extends MObject implements AnimationListener {
 		case 104:
 			hurting = false;
 			hurtAnimation.setFirstFrameId();
-			listener.notifyEvent(3);
+			listener.notifyEvent(ASEventListener.MONSTER_HURT_OVER);
 			break;
 		case 105:
 			boolding = false;

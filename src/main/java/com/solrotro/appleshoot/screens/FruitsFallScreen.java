@@ -901,17 +901,17 @@ public class FruitsFallScreen extends GameScreen{
 		switch(event){
 		// Event 0 ends the timed part. It counts as complete only during bonus shooting (state 5).
 		// Otherwise it opens the fail menu.
-		case 0:if(state == 5){ShowCompletelMenu();}else{ShowFailMenu();};break;
-		case 1:if(state==0) startAnimationOver = true;break;
+		case MONSTER_DIE_OVER:if(state == 5){ShowCompletelMenu();}else{ShowFailMenu();};break;
+		case MONSTER_IDLE_OVER:if(state==0) startAnimationOver = true;break;
 		
-		case 3: shooter.resetArrow(); updateArrow=true;
+		case MONSTER_HURT_OVER: shooter.resetArrow(); updateArrow=true;
 										 freeze = false;
 										 ((TargetFallList)targetList).addFruit = true;   // 允许继续添加水果
 										 break;
 		
-		case 12: appleCount++;break;
-		case 13: pineappleCount++;break;
-		case 14: watermelonCount++;break;
+		case APPLE_EXPLODE_OVER: appleCount++;break;
+		case PINEAPPLE_EXPLODE_OVER: pineappleCount++;break;
+		case WATERMELON_EXPLODE_OVER: watermelonCount++;break;
 
 		default:break;
 		
@@ -925,18 +925,18 @@ public class FruitsFallScreen extends GameScreen{
 		if(!revivingEffect) gamePausing = false;
 		
 		switch(event){
-		case 100: Game_Continue();break;
-		case 101:    
-		case 111:
-		case 121: Game_Retry();break;
-		case 102:
-		case 112:
-		case 122: Game_Back();break;
-		case 110: Game_Save();break;
-		case 120:  Game_NextLevel();break;
-		case 130:
-		case 132:
-		case 134: nextState(); break;
+		case PAUSE_CONTINUE_DOWN: Game_Continue();break;
+		case PAUSE_RETRY_DOWN:    
+		case FAIL_RETRY_DOWN:
+		case COMPLETE_RETRY_DOWN: Game_Retry();break;
+		case PAUSE_LEVELS_DOWN:
+		case FAIL_LEVELS_DOWN:
+		case COMPLETE_LEVELS_DOWN: Game_Back();break;
+		case FAIL_CONTINUE_DOWN: Game_Save();break;
+		case COMPLETE_NEXT_DOWN:  Game_NextLevel();break;
+		case GOODJOB_OVER:
+		case DIRECTION_OVER:
+		case SHOW_READY_OVER: nextState(); break;
 		default: break;
 		}
 	}

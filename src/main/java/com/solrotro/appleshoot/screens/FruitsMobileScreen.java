@@ -910,35 +910,35 @@ public class FruitsMobileScreen extends GameScreen
     public void notifyEvent(int event){	 
     	freeze = false;
         switch(event){
-        case 12:
+        case APPLE_EXPLODE_OVER:
             appleCount++;   
             if(!shooter.dying)
             	levelPass = targetList.IsEmpty();
             break;
-        case 13:
+        case PINEAPPLE_EXPLODE_OVER:
             pineappleCount++;        
             if(!shooter.dying)
             	levelPass = targetList.IsEmpty();
             break;
-        case 14:
+        case WATERMELON_EXPLODE_OVER:
             watermelonCount++;   
             if(!shooter.dying)
             	levelPass = targetList.IsEmpty();
             break;
-        case 15:
-        case 16:
-        case 17:
+        case COIN_EXPLODE_OVER:
+        case WALLET_EXPLODE_OVER:
+        case CHEST_EXPLODE_OVER:
         	if(!shooter.dying)
         		levelPass = targetList.IsEmpty();
         	break;
-        case 30:
+        case LEFT_SHOOTER_HURT_OVER:
         	shooter.resetArrow();     
         	shootOver = true;
         	freeze = false;
         	updateArrow = true;        
             break;
         // Event 31 fails the level in normal play but completes it in the bonus round.
-        case 31:
+        case LEFT_SHOOTER_DIE_OVER:
         	switch(state)
         	{
         	case 1:ShowFailMenu();break;
@@ -954,24 +954,24 @@ public class FruitsMobileScreen extends GameScreen
     	if(!revivingEffect)
     		gamePausing = false;
     	switch(event){
-        case 100:
+        case PAUSE_CONTINUE_DOWN:
         	Game_Continue();
             break;
-        case 101:
-        case 111:
-        case 121:
+        case PAUSE_RETRY_DOWN:
+        case FAIL_RETRY_DOWN:
+        case COMPLETE_RETRY_DOWN:
             Game_Retry();
             break;
-        case 102:
-        case 112:
-        case 122:
+        case PAUSE_LEVELS_DOWN:
+        case FAIL_LEVELS_DOWN:
+        case COMPLETE_LEVELS_DOWN:
         	Game_Back();
             break;
-        case 110:Game_Save();break;
-        case 120:Game_NextLevel();break;  
-        case 130:
-        case 132:
-        case 134:
+        case FAIL_CONTINUE_DOWN:Game_Save();break;
+        case COMPLETE_NEXT_DOWN:Game_NextLevel();break;  
+        case GOODJOB_OVER:
+        case DIRECTION_OVER:
+        case SHOW_READY_OVER:
     		nextState();
         	break;
         default:break;

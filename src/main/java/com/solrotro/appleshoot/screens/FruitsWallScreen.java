@@ -1044,7 +1044,7 @@ public class FruitsWallScreen extends GameScreen {
 	public void notifyEvent(int event) {
 		switch(event) {
 		// Event 22 comes from the monster shooter when it releases an arrow.
-		case 22:
+		case RIGHT_SHOOTER_ARROW_LAUNCH:
 			launchArrow2();
 			break;
 		}
@@ -1055,33 +1055,33 @@ public class FruitsWallScreen extends GameScreen {
 		// A running revive effect keeps the game paused whatever menu event arrives.
 		if(!revivingEffect) gamePausing = false;
 		switch (event) {
-		case 100:
+		case PAUSE_CONTINUE_DOWN:
 			Game_Continue();
 			break;
-		case 101:
-		case 111:
-		case 121:
+		case PAUSE_RETRY_DOWN:
+		case FAIL_RETRY_DOWN:
+		case COMPLETE_RETRY_DOWN:
 			Game_Retry();
 			break;
-		case 102:
-		case 112:
-		case 122:
+		case PAUSE_LEVELS_DOWN:
+		case FAIL_LEVELS_DOWN:
+		case COMPLETE_LEVELS_DOWN:
 			Game_Back();
 			break;
-		case 110:
+		case FAIL_CONTINUE_DOWN:
 			Game_Save();
 			break;
-		case 120:
+		case COMPLETE_NEXT_DOWN:
 			Game_NextLevel();
 			break;
-		case 130:
-		case 132:
-		case 134:
+		case GOODJOB_OVER:
+		case DIRECTION_OVER:
+		case SHOW_READY_OVER:
 			nextState();
 			break;
 		// Leaving the result view either continues to the bonus round when the player won, or
 		// fails the level.
-		case 133:
+		case SHOW_RESULT_OVER:
 			if (getLeftWin()) {
 				nextState();
 			} else {

@@ -2103,38 +2103,38 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 		freeze = false;
 		
 		switch(event){
-		case 1: // start animation over
+		case MONSTER_IDLE_OVER: // start animation over
 			if(state == GAME_START)
 				 startAnimationOver = true;
 			break;
-		case 0: // out of time
+		case MONSTER_DIE_OVER: // out of time
 			if(state == GAME_BONUS_SHOOTING)
 				ShowCompletelMenu();
 			else ShowFailMenu();
 			break;
-		case 12: // apple
+		case APPLE_EXPLODE_OVER: // apple
 			appleCount++;
 			if(!monster.dying)
 				levelPass = targetList.IsEmpty();
 			break;
-		case 13: // pineapple
+		case PINEAPPLE_EXPLODE_OVER: // pineapple
 			pineappleCount++;
 			if(!monster.dying)
 				levelPass = targetList.IsEmpty();
 			break;
-		case 14: // watermelon
+		case WATERMELON_EXPLODE_OVER: // watermelon
 			watermelonCount++;
 			if(!monster.dying)
 				levelPass = targetList.IsEmpty();
 			break;
-		case 15:
-		case 16:
-		case 17:
+		case COIN_EXPLODE_OVER:
+		case WALLET_EXPLODE_OVER:
+		case CHEST_EXPLODE_OVER:
 			levelPass = targetList.IsEmpty();
 			break;
 		// Event 20 ends the boss cut scene animation during that state. At other times it marks
 		// the monster shooter's hurt as over and gives the turn back.
-		case 20:
+		case RIGHT_SHOOTER_HURT_OVER:
 			if(state == GAME_BOSS_CUT_SCENE)
 				cutAnimationOver = true;
 			else {
@@ -2146,23 +2146,23 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 			}
 			
 			break;
-		case 21:
+		case RIGHT_SHOOTER_DIE_OVER:
 			freeze = true;
 			cutAnimationOver = true;
 			break;
 		// Event 30 marks the player's hurt as over and hands the turn to the monster shooter.
-		case 30:
+		case LEFT_SHOOTER_HURT_OVER:
 			shooterHurtOver = true;
 			monsterShooter.resetArrow();
 			changeSide();
 			break;
-		case 31:
+		case LEFT_SHOOTER_DIE_OVER:
 			ShowFailMenu();
 			break;
 			
 		// Event 22 is also handled by falling through as the last case. A new case below it would
 		// need a break added.
-		case 22: // shooter ready
+		case RIGHT_SHOOTER_ARROW_LAUNCH: // shooter ready
 			launchArrow();
 		}
 	}
@@ -2378,23 +2378,23 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 			gamePausing = false;
 		
 		switch(event){
-		case 100: // continue
+		case PAUSE_CONTINUE_DOWN: // continue
 			Game_Continue();
 			break;
-		case 110: // save
+		case FAIL_CONTINUE_DOWN: // save
 			Game_Save();
 			break;
-		case 101: // retry
-		case 111:
-		case 121:
+		case PAUSE_RETRY_DOWN: // retry
+		case FAIL_RETRY_DOWN:
+		case COMPLETE_RETRY_DOWN:
 			Game_Retry();
 			break;
-		case 102: // back
-		case 112:
-		case 122:
+		case PAUSE_LEVELS_DOWN: // back
+		case FAIL_LEVELS_DOWN:
+		case COMPLETE_LEVELS_DOWN:
 			Game_Back();
 			break;
-		case 120: // next level
+		case COMPLETE_NEXT_DOWN: // next level
 			Game_NextLevel();
 			break;
 			

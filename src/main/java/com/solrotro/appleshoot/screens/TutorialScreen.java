@@ -774,15 +774,15 @@ public class TutorialScreen extends GameScreen {
 		{
 			// Hitting fruit passes the level only if the monster is not dying and every target is
 			// gone; the watermelon case also hides the floating tip.
-			case 12:appleCount++;if(!monster.dying) levelPass = targetList.IsEmpty(); break;
-			case 13:pineappleCount++;if(!monster.dying) levelPass = targetList.IsEmpty(); break;
-			case 14:stage_tutorial.hideFloatWord();watermelonCount++;if(!monster.dying) levelPass = targetList.IsEmpty();  break;
+			case APPLE_EXPLODE_OVER:appleCount++;if(!monster.dying) levelPass = targetList.IsEmpty(); break;
+			case PINEAPPLE_EXPLODE_OVER:pineappleCount++;if(!monster.dying) levelPass = targetList.IsEmpty(); break;
+			case WATERMELON_EXPLODE_OVER:stage_tutorial.hideFloatWord();watermelonCount++;if(!monster.dying) levelPass = targetList.IsEmpty();  break;
 	
-			case 15:case 16:case 17:
+			case COIN_EXPLODE_OVER:case WALLET_EXPLODE_OVER:case CHEST_EXPLODE_OVER:
 				levelPass = targetList.IsEmpty();
 				break;
-			case 30:shooterHurtOver = true;changeSide(); break;
-			case 20:
+			case LEFT_SHOOTER_HURT_OVER:shooterHurtOver = true;changeSide(); break;
+			case RIGHT_SHOOTER_HURT_OVER:
 				
 				// Event 20 means the cut scene finished while in state 2; in any other state it
 				// means the boss hurt animation ended and the turn swaps.
@@ -795,9 +795,9 @@ public class TutorialScreen extends GameScreen {
 					monsterShooterHurtOver = true;changeSide(); 
 				}
 				break;
-			case 21:freeze = true;cutAnimationOver = true; break;
+			case RIGHT_SHOOTER_DIE_OVER:freeze = true;cutAnimationOver = true; break;
 			
-			case 0://时间到了
+			case MONSTER_DIE_OVER://时间到了
 				if(state == 5)
 				{
 					ShowCompletelMenu();
@@ -807,9 +807,9 @@ public class TutorialScreen extends GameScreen {
 					ShowFailMenu();
 				}
 				break;
-			case 22: launchArrow(); break;
-			case 31: ShowFailMenu(); break;
-			case 1://开场动画结束
+			case RIGHT_SHOOTER_ARROW_LAUNCH: launchArrow(); break;
+			case LEFT_SHOOTER_DIE_OVER: ShowFailMenu(); break;
+			case MONSTER_IDLE_OVER://开场动画结束
 				if(state == 0)
 					startAnimationOver = true; 
 				break;
@@ -1084,14 +1084,14 @@ public class TutorialScreen extends GameScreen {
 		
 		switch(event)
 		{
-			case 100:Game_Continue();break;
-			case 102:
-			case 122:Game_Back();break;
-			case 121:Game_Retry();break;
+			case PAUSE_CONTINUE_DOWN:Game_Continue();break;
+			case PAUSE_LEVELS_DOWN:
+			case COMPLETE_LEVELS_DOWN:Game_Back();break;
+			case COMPLETE_RETRY_DOWN:Game_Retry();break;
 			// This is the end of the good-job prompt; checkLevelPass picks it up on the next
 			// update and advances the level.
-			case 130: endOfGoodJob = true; break;
-			case 131:Game_Save();break;
+			case GOODJOB_OVER: endOfGoodJob = true; break;
+			case TRYAGAIN_OVER:Game_Save();break;
 		}
 	}
 }

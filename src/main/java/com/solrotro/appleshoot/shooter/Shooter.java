@@ -852,9 +852,9 @@ public abstract class Shooter implements AnimationListener {
 			hurtAnimation.setFirstFrameId();
 
 			if (flipX) {
-				listener.notifyEvent(20);
+				listener.notifyEvent(ASEventListener.RIGHT_SHOOTER_HURT_OVER);
 			} else {
-				listener.notifyEvent(30);
+				listener.notifyEvent(ASEventListener.LEFT_SHOOTER_HURT_OVER);
 			}
 
 			break;
@@ -870,9 +870,9 @@ public abstract class Shooter implements AnimationListener {
 		case 111:
 			shootPart = -1;
 			if (flipX) {
-				listener.notifyEvent(21);
+				listener.notifyEvent(ASEventListener.RIGHT_SHOOTER_DIE_OVER);
 			} else {
-				listener.notifyEvent(31);
+				listener.notifyEvent(ASEventListener.LEFT_SHOOTER_DIE_OVER);
 			}
 
 			// The die animation stops notifying after its first finish, so the death event fires
@@ -968,7 +968,7 @@ public abstract class Shooter implements AnimationListener {
 					launched = true;
 					launchX = arrow.x;
 					launchY = arrow.y;
-					listener.notifyEvent(22);
+					listener.notifyEvent(ASEventListener.RIGHT_SHOOTER_ARROW_LAUNCH);
 				}
 			}
 		}

@@ -48,7 +48,7 @@ public class Ananas extends Target {
 		exploding = false;
 		explosion.setFirstFrameId();
 		existence = false;
-		listener.notifyEvent(13);
+		listener.notifyEvent(ASEventListener.PINEAPPLE_EXPLODE_OVER);
 	}
 	
 }

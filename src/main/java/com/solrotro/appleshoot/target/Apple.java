@@ -30,7 +30,7 @@ public class Apple extends Target {
 		exploding = false;
 		explosion.setFirstFrameId();
 		existence = false;
-		listener.notifyEvent(12);
+		listener.notifyEvent(ASEventListener.APPLE_EXPLODE_OVER);
 	}
 	
 }

@@ -145,7 +145,7 @@ public class Chest extends Target {
 			if(System.currentTimeMillis() - itemFloatStartTime > 600){
 				exploding = false;
 				existence = false;
-				listener.notifyEvent(17);
+				listener.notifyEvent(ASEventListener.CHEST_EXPLODE_OVER);
 			}
 		} 
 	}
@@ -157,7 +157,7 @@ public class Chest extends Target {
 		if(value >= 0){
 			exploding = false;
 			existence = false;
-			listener.notifyEvent(17);
+			listener.notifyEvent(ASEventListener.CHEST_EXPLODE_OVER);
 		} else {
 			explodingOver = true;
 		}

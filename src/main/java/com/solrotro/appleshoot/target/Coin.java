@@ -116,7 +116,7 @@ public class Coin extends Target {
 		exploding = false;
 		explosion.setFirstFrameId();
 		existence = false;
-		listener.notifyEvent(15);
+		listener.notifyEvent(ASEventListener.COIN_EXPLODE_OVER);
 	}
 	
 	/**

@@ -61,6 +61,6 @@ public class Wallet extends Target{
 		exploding = false;
 		explosion.setFirstFrameId();
 		existence = false;
-		listener.notifyEvent(16);
+		listener.notifyEvent(ASEventListener.WALLET_EXPLODE_OVER);
 	}
 }

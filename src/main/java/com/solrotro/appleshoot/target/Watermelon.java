@@ -27,6 +27,6 @@ public class Watermelon extends Target{
 		exploding = false;
 		explosion.setFirstFrameId();
 		existence = false;
-		listener.notifyEvent(14);
+		listener.notifyEvent(ASEventListener.WATERMELON_EXPLODE_OVER);
 	}
 }

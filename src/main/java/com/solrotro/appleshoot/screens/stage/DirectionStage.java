@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Parallel;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
 import com.solrotro.appleshoot.screens.Scene;
 
@@ -103,7 +104,7 @@ public class DirectionStage extends Stage implements OnActionCompleted {
 	 * out to the left.
 	 */
 	public void showDirection(TextureRegion... directions) {
-		start(132);
+		start(ASEventListener.DIRECTION_OVER);
 		for (int i = 0; i < directions.length; i++) {
 			directionActors[i].setTexture(directions[i]);
 			Action finishAction = MoveTo.$(-400, 240, 0.3f);
@@ -118,7 +119,7 @@ public class DirectionStage extends Stage implements OnActionCompleted {
 	 * the same from 0.8 s and ends at 1.8 s.
 	 */
 	public void showStartAnimation() {
-		start(134);
+		start(ASEventListener.SHOW_READY_OVER);
 		readyActor.initCenterScaleOutTexture();
 		shootActor.initCenterScaleOutTexture();
 		readyActor.action(Sequence.$(ScaleTo.$(1, 1, 0.2f), Delay.$(Parallel.$(ScaleTo.$(1.5f, 1.5f, 0.6f), FadeOut.$(0.6f)), 0.2f)));
@@ -131,12 +132,12 @@ public class DirectionStage extends Stage implements OnActionCompleted {
 	 * The bonus round banner: in over 0.2 s, held 1 s, out over 0.2 s.
 	 */
 	public void showGoodJob() {
-		show(bonusActor, 130);
+		show(bonusActor, ASEventListener.GOODJOB_OVER);
 	}
 	
 	public void showResult(boolean leftWin) {
 		resultActor.setTexture(leftWin ? Assets.YouWinText : Assets.YouLoseText);
-		show(resultActor, 133);
+		show(resultActor, ASEventListener.SHOW_RESULT_OVER);
 	}
 	
 	private void show(CenterImageActor actor, int event) {

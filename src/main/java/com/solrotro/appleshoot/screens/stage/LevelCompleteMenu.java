@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
 import com.solrotro.appleshoot.scene2d.ImageActor;
@@ -173,13 +174,13 @@ public class LevelCompleteMenu extends Stage implements ClickListener,
 	{
 		switch (downButton) {
 		case 160:
-			game_screen.notifyMenuEvent(120);
+			game_screen.notifyMenuEvent(ASEventListener.COMPLETE_NEXT_DOWN);
 			break;
 		case 161:
-			game_screen.notifyMenuEvent(121);
+			game_screen.notifyMenuEvent(ASEventListener.COMPLETE_RETRY_DOWN);
 			break;
 		case 162:
-			game_screen.notifyMenuEvent(122);
+			game_screen.notifyMenuEvent(ASEventListener.COMPLETE_LEVELS_DOWN);
 			break;
 		}
 	}

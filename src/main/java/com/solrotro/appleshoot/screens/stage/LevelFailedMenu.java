@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.ImageActor;
 import com.solrotro.appleshoot.scene2d.ShootButtonActor;
@@ -151,13 +152,13 @@ public class LevelFailedMenu extends Stage implements ClickListener,
 	{
 		switch (downButton) {
 		case 157:
-			game_screen.notifyMenuEvent(110);
+			game_screen.notifyMenuEvent(ASEventListener.FAIL_CONTINUE_DOWN);
 			break;
 		case 158:
-			game_screen.notifyMenuEvent(111);
+			game_screen.notifyMenuEvent(ASEventListener.FAIL_RETRY_DOWN);
 			break;
 		case 159:
-			game_screen.notifyMenuEvent(112);
+			game_screen.notifyMenuEvent(ASEventListener.FAIL_LEVELS_DOWN);
 			break;
 		}
 	}

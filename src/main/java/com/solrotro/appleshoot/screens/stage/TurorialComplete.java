@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
 import com.solrotro.appleshoot.scene2d.ImageActor;
@@ -169,10 +170,10 @@ public class TurorialComplete extends Stage implements ClickListener,
 		// 161 (retry) maps to event 121 and 162 (menu) maps to event 122. Other ids are ignored.
 		switch (downButton) {
 		case 161:
-			game_screen.notifyMenuEvent(121);
+			game_screen.notifyMenuEvent(ASEventListener.COMPLETE_RETRY_DOWN);
 			break;
 		case 162:
-			game_screen.notifyMenuEvent(122);
+			game_screen.notifyMenuEvent(ASEventListener.COMPLETE_LEVELS_DOWN);
 			break;
 		}
 	}

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.GameGlobal;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.ShootButtonActor;
 import com.solrotro.appleshoot.scene2d.SwtichButtonActor;
@@ -164,10 +165,10 @@ public class TutorialPause extends Stage implements ClickListener,
 			// sends nothing.
 			switch(downButton){
 			case 154:
-				game_screen.notifyMenuEvent(100);
+				game_screen.notifyMenuEvent(ASEventListener.PAUSE_CONTINUE_DOWN);
 				break;
 			case 156:
-				game_screen.notifyMenuEvent(102);
+				game_screen.notifyMenuEvent(ASEventListener.PAUSE_LEVELS_DOWN);
 				break;
 			}
 		}

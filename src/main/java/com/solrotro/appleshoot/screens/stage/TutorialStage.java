@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Parallel;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
 import com.solrotro.appleshoot.scene2d.ImageActor;
 import com.solrotro.appleshoot.screens.GameScreen;
@@ -451,10 +452,10 @@ public class TutorialStage extends Stage implements OnActionCompleted {
 	public void completed(Action action) {
 		if (action.getTarget() == goodJobActor) {
 			goodJobActor.visible = false;
-			game_screen.notifyMenuEvent(130);
+			game_screen.notifyMenuEvent(ASEventListener.GOODJOB_OVER);
 		} else if(action.getTarget() == tryAgainActor) {
 			tryAgainActor.visible = false;
-			game_screen.notifyMenuEvent(131);
+			game_screen.notifyMenuEvent(ASEventListener.TRYAGAIN_OVER);
 			// When a failed shot happens during the finger step, the finger demo starts again
 			// after "try again".
 			if(step == TutorialStep.ShowFinger) {

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
 import com.solrotro.appleshoot.scene2d.ShootButtonActor;
 import com.solrotro.appleshoot.scene2d.VsWinLoseCounter;
@@ -168,10 +169,10 @@ public class VersusCompleteMenu extends Stage implements ClickListener, OnAction
 		// so hiding without a click sends no event.
 		switch (downButton) {
 		case 0xCC:
-			versusScreen.notifyMenuEvent(0x65);
+			versusScreen.notifyMenuEvent(ASEventListener.PAUSE_RETRY_DOWN);
 			break;
 		case 0xCD:
-			versusScreen.notifyMenuEvent(0x67);
+			versusScreen.notifyMenuEvent(ASEventListener.PAUSE_MENU_DOWN);
 			break;
 		}
 	}

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.GameGlobal;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.ShootButtonActor;
 import com.solrotro.appleshoot.scene2d.SwtichButtonActor;
@@ -146,15 +147,15 @@ public class VersusPauseMenu extends Stage implements ClickListener, OnActionCom
 		} else {
 			switch (downButton) {
 			case 0xC9:
-				versusScreen.notifyMenuEvent(0x64);
+				versusScreen.notifyMenuEvent(ASEventListener.PAUSE_CONTINUE_DOWN);
 				break;
 			// 0xCA is never assigned to a button or set by click, so this case only matters if
 			// downButton is set elsewhere.
 			case 0xCA:
-				versusScreen.notifyMenuEvent(0x65);
+				versusScreen.notifyMenuEvent(ASEventListener.PAUSE_RETRY_DOWN);
 				break;
 			case 0xCB:
-				versusScreen.notifyMenuEvent(0x67);
+				versusScreen.notifyMenuEvent(ASEventListener.PAUSE_MENU_DOWN);
 				break;
 			}
 		}

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Parallel;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
 import com.solrotro.appleshoot.scene2d.PowerActor;
@@ -155,6 +156,6 @@ public class VersusUIStage extends Stage implements OnActionCompleted {
 		// Other actors' completions are ignored; only the shoot image's finish signals the start
 		// of play.
 		if (action.getTarget() == shootActor)
-			versusScreen.notifyMenuEvent(0x96);
+			versusScreen.notifyMenuEvent(ASEventListener.VS_START_ANIMATION_OVER);
 	}
 }

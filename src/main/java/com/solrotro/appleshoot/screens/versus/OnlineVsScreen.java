@@ -1224,18 +1224,18 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 	@Override
 	public void notifyEvent(int eventID) {
 		switch (eventID) {
-		case 20:
+		case RIGHT_SHOOTER_HURT_OVER:
 			leftShooter.resetArrow();
 			changeSide();
 			break;
-		case 21:
+		case RIGHT_SHOOTER_DIE_OVER:
 			ShowCompletelMenu(0);
 			break;
-		case 30:
+		case LEFT_SHOOTER_HURT_OVER:
 			rightShooter.resetArrow();
 			changeSide();
 			break;
-		case 31:
+		case LEFT_SHOOTER_DIE_OVER:
 			ShowCompletelMenu(1);
 			break;
 		}
@@ -1286,10 +1286,10 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 	public void notifyMenuEvent(int eventID) {
 		gamePausing = false;
 		switch (eventID) {
-		case 100:
+		case PAUSE_CONTINUE_DOWN:
 			Game_Continue();
 			break;
-		case 101:
+		case PAUSE_RETRY_DOWN:
 			// Once the opponent has left, retry leads back to selection.
 			if (oppleftShown) {
 				Game_BackTo_Select();
@@ -1297,10 +1297,10 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 			}
 			Game_Retry();
 			break;
-		case 103:
+		case PAUSE_MENU_DOWN:
 			Game_BackTo_Select();
 			break;
-		case 150:
+		case VS_START_ANIMATION_OVER:
 			changeSide();
 			break;
 		}
