@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solrotro.appleshoot.R;
 import com.solrotro.appleshoot.animation.MFAnimation;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.graphics.Rect;
 import com.solrotro.appleshoot.objects.ASEventListener;
 
@@ -31,13 +32,13 @@ public class Dragon extends Monster{
 		monster_die[5] = new MFAnimation(4, R.drawable.dragon_leg, context, this);
 		// All death animations, including the no-blood one, share name 100.
 		for(int i = 0; i < partNum; i++)
-			monster_die[i].setName(100);
+			monster_die[i].setName(Var.NAME_MONSTER_DIE);
 		
 		monster_die_noblood = new MFAnimation(4, R.drawable.dragon_die_noblood, context, this);
-		monster_die_noblood.setName(100);
+		monster_die_noblood.setName(Var.NAME_MONSTER_DIE);
 		
 		idleAnimation = new MFAnimation(4, R.drawable.dragon_idle, context, this);
-		idleAnimation.setName(101);
+		idleAnimation.setName(Var.NAME_MONSTER_IDLE);
 		
 		// Walking uses 1 instead of 4 and reports to no listener.
 		walkingAnimation = new MFAnimation(1, R.drawable.dragon_walking, context, this);
@@ -75,7 +76,7 @@ public class Dragon extends Monster{
 	public void initSpLevel()
 	{
 		hurtAnimation = new MFAnimation(4, R.drawable.dragon_hurt_sp, context, this);
-		hurtAnimation.setName(104);
+		hurtAnimation.setName(Var.NAME_MONSTER_HURT);
 		spDeathIndex = 1;
 	}
 

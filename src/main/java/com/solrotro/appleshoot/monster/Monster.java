@@ -89,7 +89,7 @@ public abstract class Monster extends MObject implements AnimationListener {
 		freezeAnimation = new MFAnimation(4, R.drawable.freeze_effect, GameGlobal.gameActivity, this);
 		freezeAnimation.disableListerner();
 		unfreezeAnimation = new MFAnimation(4, R.drawable.unfreeze_effect, GameGlobal.gameActivity, this);
-		unfreezeAnimation.setName(103);
+		unfreezeAnimation.setName(Var.NAME_MONSTER_UNFREEZE);
 
         /*
 		 * 初始化移动变量
@@ -117,7 +117,7 @@ public abstract class Monster extends MObject implements AnimationListener {
 
 	public void enableBoold() {
 		booldAnimation = new MFAnimation(4, R.drawable.blood2_explode, GameGlobal.gameActivity, this);
-		booldAnimation.setName(105);
+		booldAnimation.setName(Var.NAME_MONSTER_BLOOD);
 		booldAnimation.setFirstFrameId();
 	}
 
@@ -185,28 +185,28 @@ public abstract class Monster extends MObject implements AnimationListener {
 		// Names are the ids given via setName: 100 death clips, 101 idle, 103 unfreeze, 104 hurt,
 		// 105 blood burst. The freeze clip has its listener disabled, so it never reports here.
 		switch (name) {
-		case 100:
+		case Var.NAME_MONSTER_DIE:
 			listener.notifyEvent(ASEventListener.MONSTER_DIE_OVER);
 			// Listeners are turned off after the first end event so notifyEvent(0) fires once per
 			// death; resetAll turns them back on. shootPart must still be a valid index here.
 			monster_die[shootPart].disableListerner();
 			monster_die_noblood.disableListerner();
 			break;
-		case 101:
+		case Var.NAME_MONSTER_IDLE:
 			idleTime = 0;
 			idlePlaying = false;
 			idleAnimation.setFirstFrameId();
 			listener.notifyEvent(ASEventListener.MONSTER_IDLE_OVER);
 			break;
-		case 103:
+		case Var.NAME_MONSTER_UNFREEZE:
 			unfreezing = false;
 			break;
-		case 104:
+		case Var.NAME_MONSTER_HURT:
 			hurting = false;
 			hurtAnimation.setFirstFrameId();
 			listener.notifyEvent(ASEventListener.MONSTER_HURT_OVER);
 			break;
-		case 105:
+		case Var.NAME_MONSTER_BLOOD:
 			boolding = false;
 			booldAnimation.setFirstFrameId();
 			break;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solrotro.appleshoot.R;
 import com.solrotro.appleshoot.animation.MFAnimation;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.graphics.Rect;
 import com.solrotro.appleshoot.objects.ASEventListener;
 
@@ -45,15 +46,15 @@ public class Soldier extends Monster {
 
 		for (int i = 0; i < partNum; i++) {
 			// All death clips share name 100 so any of them ends in the same changState handling.
-			monster_die[i].setName(100);
+			monster_die[i].setName(Var.NAME_MONSTER_DIE);
 		}
 		monster_die_noblood = new MFAnimation(4,
 				R.drawable.soldier_die_noblood, context, this);
-		monster_die_noblood.setName(100);
+		monster_die_noblood.setName(Var.NAME_MONSTER_DIE);
 
 		idleAnimation = new MFAnimation(4,
 				R.drawable.soldier_idle, context, this);
-		idleAnimation.setName(101);
+		idleAnimation.setName(Var.NAME_MONSTER_IDLE);
 
 		walkingAnimation = new MFAnimation(1,
 				R.drawable.soldier_walking, context, this);
@@ -89,7 +90,7 @@ public class Soldier extends Monster {
 	public void initSpLevel() {
 		hurtAnimation = new MFAnimation(4,
 				R.drawable.soldier_hurt_sp, context, this);
-		hurtAnimation.setName(104);
+		hurtAnimation.setName(Var.NAME_MONSTER_HURT);
 		// Special-level death uses the neck clip, index 2.
 		spDeathIndex = 2;
 	}

@@ -69,10 +69,10 @@ public class BearShooter extends Shooter {
 
 		hurtAnimation = new MFAnimation(4, R.drawable.bear_hurt,
 				GameGlobal.gameActivity, this);
-		hurtAnimation.setName(110);
+		hurtAnimation.setName(Var.NAME_SHOOTER_HURT);
 		dieAnimation = new MFAnimation(4, R.drawable.bear_die,
 				GameGlobal.gameActivity, this);
-		dieAnimation.setName(111);
+		dieAnimation.setName(Var.NAME_SHOOTER_DIE);
 
 		shadow = Assets.Shadow_Monster;
 		shadowShift = 10;

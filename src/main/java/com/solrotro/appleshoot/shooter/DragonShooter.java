@@ -50,9 +50,9 @@ public class DragonShooter extends Shooter {
 
         type = Assets.ShooterType.DragonShooter;
         hurtAnimation = new MFAnimation(4, R.drawable.dragon_hurt, GameGlobal.gameActivity, this);
-        hurtAnimation.setName(110);
+        hurtAnimation.setName(Var.NAME_SHOOTER_HURT);
         dieAnimation = new MFAnimation(4, R.drawable.dragon_die, GameGlobal.gameActivity, this);
-        dieAnimation.setName(111);
+        dieAnimation.setName(Var.NAME_SHOOTER_DIE);
         shadow = Assets.Shadow_Dragon;
         shadowShift = 6;
 

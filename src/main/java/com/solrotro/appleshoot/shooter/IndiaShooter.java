@@ -81,9 +81,9 @@ public class IndiaShooter extends Shooter {
 		type = Assets.ShooterType.IndianShooter;
 
 		hurtAnimation = new MFAnimation(4, R.drawable.indian_hurt, GameGlobal.gameActivity, this);
-		hurtAnimation.setName(110);
+		hurtAnimation.setName(Var.NAME_SHOOTER_HURT);
 		dieAnimation = new MFAnimation(4, R.drawable.indian_die, GameGlobal.gameActivity, this);
-		dieAnimation.setName(111);
+		dieAnimation.setName(Var.NAME_SHOOTER_DIE);
 		shadow = Assets.Shadow_Shooter;
 		shadowShift = 9;
 		dieDownFrame = 5;

@@ -173,9 +173,9 @@ public abstract class Shooter implements AnimationListener {
 		booldHeavyAnimation = new MFAnimation(4, R.drawable.blood3_explode,
 				GameGlobal.gameActivity, this);
 
-		booldLightAnimation.setName(114);
-		booldNormalAnimation.setName(114);
-		booldHeavyAnimation.setName(114);
+		booldLightAnimation.setName(Var.NAME_SHOOTER_BLOODING);
+		booldNormalAnimation.setName(Var.NAME_SHOOTER_BLOODING);
+		booldHeavyAnimation.setName(Var.NAME_SHOOTER_BLOODING);
 
 		freezeAnimation = new MFAnimation(4, R.drawable.freeze_effect,
 				GameGlobal.gameActivity, this);
@@ -183,7 +183,7 @@ public abstract class Shooter implements AnimationListener {
 
 		unfreezeAnimation = new MFAnimation(4, R.drawable.unfreeze_effect,
 				GameGlobal.gameActivity, this);
-		unfreezeAnimation.setName(113);
+		unfreezeAnimation.setName(Var.NAME_SHOOTER_UNFREEZE);
 
 		rect = new Rect();
 
@@ -846,7 +846,7 @@ public abstract class Shooter implements AnimationListener {
 	@Override
 	public void changState(int state) {
 		switch (state) {
-		case 110:
+		case Var.NAME_SHOOTER_HURT:
 			shootPart = -1;
 			hurting = false;
 			hurtAnimation.setFirstFrameId();
@@ -858,7 +858,7 @@ public abstract class Shooter implements AnimationListener {
 			}
 
 			break;
-		case 114:
+		case Var.NAME_SHOOTER_BLOODING:
 			// The three blood animations share name 114, so all of them are rewound whichever one
 			// played.
 			boolding = false;
@@ -867,7 +867,7 @@ public abstract class Shooter implements AnimationListener {
 			booldHeavyAnimation.setFirstFrameId();
 			break;
 
-		case 111:
+		case Var.NAME_SHOOTER_DIE:
 			shootPart = -1;
 			if (flipX) {
 				listener.notifyEvent(ASEventListener.RIGHT_SHOOTER_DIE_OVER);
@@ -880,7 +880,7 @@ public abstract class Shooter implements AnimationListener {
 			dieAnimation.disableListerner();
 			break;
 
-		case 113:
+		case Var.NAME_SHOOTER_UNFREEZE:
 			unfreezing = false;
 			break;
 		}

@@ -56,9 +56,9 @@ public class SoldierShooter extends Shooter {
         type = Assets.ShooterType.SoldierShooter;
 
         hurtAnimation = new MFAnimation(4, R.drawable.soldier_hurt, GameGlobal.gameActivity, this);
-        hurtAnimation.setName(110);
+        hurtAnimation.setName(Var.NAME_SHOOTER_HURT);
         dieAnimation = new MFAnimation(4, R.drawable.soldier_die, GameGlobal.gameActivity, this);
-        dieAnimation.setName(111);
+        dieAnimation.setName(Var.NAME_SHOOTER_DIE);
 
         shadow = Assets.Shadow_Monster;
         shadowShift = 9;

@@ -80,9 +80,9 @@ public class SpartaShooter extends Shooter {
         type = Assets.ShooterType.SpartaShooter;
 
         hurtAnimation = new MFAnimation(4, R.drawable.sparta_hurt, GameGlobal.gameActivity, this);
-        hurtAnimation.setName(110);
+        hurtAnimation.setName(Var.NAME_SHOOTER_HURT);
         dieAnimation = new MFAnimation(4, R.drawable.sparta_die, GameGlobal.gameActivity, this);
-        dieAnimation.setName(111);
+        dieAnimation.setName(Var.NAME_SHOOTER_DIE);
         shadow = Assets.Shadow_Shooter;
         shadowShift = 6;
         dieDownFrame = 5;

@@ -72,11 +72,11 @@ public class VikingShooter extends Shooter {
 
 		// hurt animation
 		hurtAnimation = new MFAnimation(4, R.drawable.viking_hurt, GameGlobal.gameActivity, this);
-		hurtAnimation.setName(110);
+		hurtAnimation.setName(Var.NAME_SHOOTER_HURT);
 		
 		// die animation
 		dieAnimation = new MFAnimation(4, R.drawable.viking_die, GameGlobal.gameActivity, this);
-		dieAnimation.setName(111);
+		dieAnimation.setName(Var.NAME_SHOOTER_DIE);
 		
 		// 射手影子
 		shadow = Assets.Shadow_Shooter;
