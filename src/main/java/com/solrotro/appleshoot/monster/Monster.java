@@ -170,14 +170,14 @@ public abstract class Monster extends MObject implements AnimationListener {
 		freezing = true;
 		unfreezing = false;
 		freezeAnimation.setFirstFrameId();
-		Assets.PlaySound(61);
+		Assets.PlaySound(Var.SOUND_FREEZE);
 	}
 
 	public void unfreeze() {
 		freezing = false;
 		unfreezing = true;
 		unfreezeAnimation.setFirstFrameId();
-		Assets.PlaySound(75);
+		Assets.PlaySound(Var.SOUND_UNFREEZE);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class TimerActor extends ImageActor{
 		// at or below zero.
 		time=(int) Math.ceil(counter);
 		// 最后几秒每过一秒播放一次倒计时音效
-		if(time<=WARNING_RESTTIME&&lastTime-time==1&&delta>0)Assets.PlaySound(70);
+		if(time<=WARNING_RESTTIME&&lastTime-time==1&&delta>0)Assets.PlaySound(Var.SOUND_TIMER);
 		// A frame longer than the time left still stops the count at 0.
 		if(time<=0){time=0;updating=false;}
 	}

@@ -73,7 +73,7 @@ public class VsTimerActor extends ImageActor {
 			if (time <= WARNING_RESTTIME)
 				if (lastTime - time == 1)
 					if (deltaTime > 0)
-						Assets.PlaySound(70);
+						Assets.PlaySound(Var.SOUND_TIMER);
 			// Counting stops at zero, so time stays 0 and timeOver holds, even after a frame
 			// longer than the time left.
 			if (time <= 0) {

@@ -7,6 +7,7 @@ import com.solrotro.appleshoot.AppleShoot;
 import com.solrotro.appleshoot.GameGlobal;
 import com.solrotro.appleshoot.assets.Assets;
 import com.solrotro.appleshoot.data.SaveData;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.data.stage.ASFallStage;
 import com.solrotro.appleshoot.graphics.Vector2;
 import com.solrotro.appleshoot.monster.MonsterFactory;
@@ -396,7 +397,7 @@ public class FruitsFallScreen extends GameScreen{
 			hideReviveDialog();
 			stage_fail.SaveDead();
 			SaveData.SaveSaveItemUseData();
-			Assets.PlaySound(76);
+			Assets.PlaySound(Var.SOUND_REVIVE);
 			initRevivingEffect();
 			break;
 		default:
@@ -567,7 +568,7 @@ public class FruitsFallScreen extends GameScreen{
 		// double hurt.
 		if(type==13){
 			coinCount++;
-			Assets.PlaySound(68);
+			Assets.PlaySound(Var.SOUND_SHOOT_COIN);
 		}else{
 			// With double hurt the arrow keeps flying after a hit, because launched and shootOver
 			// are left as they are. It can then hit more than one target.
@@ -587,20 +588,20 @@ public class FruitsFallScreen extends GameScreen{
 			}
 			switch (type) {
 			case 10:
-				Assets.PlaySound(62);
+				Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 				break;
 			case 11:
-				Assets.PlaySound(62);
+				Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 				break;
 			case 12:
-				Assets.PlaySound(63);
+				Assets.PlaySound(Var.SOUND_WATERMELON_EXPLODING);
 				break;
 			case 14:
-				Assets.PlaySound(69);
+				Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 				coinCount += targetList.walletBonus;
 				break;	
 			case 15:
-				Assets.PlaySound(67);
+				Assets.PlaySound(Var.SOUND_SHOOT_CHEST);
 				Target chestTarget = targetList.getChest();
 				// A positive chest value is a coin amount. Values -1 to -4 each add one of an
 				// item. Zero and other negative values give nothing.
@@ -851,7 +852,7 @@ public class FruitsFallScreen extends GameScreen{
 		freeze = true;
 		
 		Assets.StopDragging();
-		Assets.PlaySound(51);
+		Assets.PlaySound(Var.SOUND_ARROW_LAUNCH);
 		disableItems();
 	}
 

@@ -7,6 +7,7 @@ import com.solrotro.appleshoot.AppleShoot;
 import com.solrotro.appleshoot.GameGlobal;
 import com.solrotro.appleshoot.assets.Assets;
 import com.solrotro.appleshoot.data.SaveData;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.data.stage.ASMobileStage;
 import com.solrotro.appleshoot.graphics.Vector2;
 import com.solrotro.appleshoot.screens.stage.DirectionStage;
@@ -390,7 +391,7 @@ public class FruitsMobileScreen extends GameScreen
         	hideReviveDialog();
         	stage_fail.SaveDead();
         	SaveData.SaveSaveItemUseData();
-        	Assets.PlaySound(76);
+        	Assets.PlaySound(Var.SOUND_REVIVE);
         	initRevivingEffect();
         	break;
         default:break;
@@ -555,7 +556,7 @@ public class FruitsMobileScreen extends GameScreen
         if(type==13)
         {
         	coinCount++;
-        	Assets.PlaySound(68);
+        	Assets.PlaySound(Var.SOUND_SHOOT_COIN);
         }
         else
         {
@@ -577,16 +578,16 @@ public class FruitsMobileScreen extends GameScreen
         	}
         	switch(type)
         	{        
-        	case 10:Assets.PlaySound(62); break;
-        	case 11:Assets.PlaySound(62); break;
-        	case 12: Assets.PlaySound(63);break;      
+        	case 10:Assets.PlaySound(Var.SOUND_APPLE_EXPLODING); break;
+        	case 11:Assets.PlaySound(Var.SOUND_APPLE_EXPLODING); break;
+        	case 12: Assets.PlaySound(Var.SOUND_WATERMELON_EXPLODING);break;      
         	case 14: 
-        		Assets.PlaySound(69);
+        		Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
         		coinCount+=targetList.walletBonus;
         		break;
         	case 15:
         	{
-        		Assets.PlaySound(67);
+        		Assets.PlaySound(Var.SOUND_SHOOT_CHEST);
         		// A positive chest bonus is coins, -1 to -4 grant one item each, and other values
         		// give nothing.
         		int bonus = ((TargetMobileList)targetList).getChestBonus();
@@ -607,7 +608,7 @@ public class FruitsMobileScreen extends GameScreen
         	}
         	// Being hit locks input and arrow updates until notifyEvent 30 gives the arrow back.
         	case 22:
-        		Assets.PlaySound(77);
+        		Assets.PlaySound(Var.SOUND_MOBILE_HUMAN_HURT);
         		shootOver = true;  
         		updateArrow = false;      
         		arrowReady = false;         
@@ -868,7 +869,7 @@ public class FruitsMobileScreen extends GameScreen
         arrowReady = false;  
         freeze = true;
         Assets.StopDragging();
-        Assets.PlaySound(51);
+        Assets.PlaySound(Var.SOUND_ARROW_LAUNCH);
         disableItems();
     }	
 

@@ -5,6 +5,7 @@ import com.solrotro.appleshoot.AppleShoot;
 import com.solrotro.appleshoot.GameGlobal;
 import com.solrotro.appleshoot.assets.Assets;
 import com.solrotro.appleshoot.data.SaveData;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.data.stage.ASWallStage;
 import com.solrotro.appleshoot.graphics.Vector2;
 import com.solrotro.appleshoot.screens.stage.DirectionStage;
@@ -425,7 +426,7 @@ public class FruitsWallScreen extends GameScreen {
 			hideReviveDialog();
 			stage_fail.SaveDead();
 			SaveData.SaveSaveItemUseData();	
-			Assets.PlaySound(76);
+			Assets.PlaySound(Var.SOUND_REVIVE);
 			initRevivingEffect();
 			break;	
 		}
@@ -669,26 +670,26 @@ public class FruitsWallScreen extends GameScreen {
 		case 10:
 			appleCount++;
 			shooter.addTargetsShoot();
-			Assets.PlaySound(62);
+			Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 			break;
 		case 11:
 			pineappleCount++;
 			shooter.addTargetsShoot();
-			Assets.PlaySound(62);
+			Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 			break;
 		case 12:
 			watermelonCount++;
 			shooter.addTargetsShoot();
-			Assets.PlaySound(63);
+			Assets.PlaySound(Var.SOUND_WATERMELON_EXPLODING);
 			break;
 		// The wallet bonus is read from the first list and the chest bonus from the last. Every
 		// list is given the same values in the constructor.
 		case 14:
-			Assets.PlaySound(69);
+			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			coinCount += targetLists[0].walletBonus;
 			break;
 		case 15:
-			Assets.PlaySound(67);
+			Assets.PlaySound(Var.SOUND_SHOOT_CHEST);
 			if(targetLists[2].chestBonus > 0) {
 				coinCount += targetLists[2].chestBonus;
 			} else {
@@ -721,21 +722,21 @@ public class FruitsWallScreen extends GameScreen {
 		switch(type) {
 		case 10:
 			monsterShooter.addTargetsShoot();
-			Assets.PlaySound(62);
+			Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 			break;
 		case 11:
 			monsterShooter.addTargetsShoot();
-			Assets.PlaySound(62);
+			Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 			break;
 		case 12:
 			monsterShooter.addTargetsShoot();
-			Assets.PlaySound(63);
+			Assets.PlaySound(Var.SOUND_WATERMELON_EXPLODING);
 			break;
 		case 14:
-			Assets.PlaySound(69);
+			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			break;
 		case 15:
-			Assets.PlaySound(67);			
+			Assets.PlaySound(Var.SOUND_SHOOT_CHEST);			
 			break;
 		}	
 	}
@@ -1005,13 +1006,13 @@ public class FruitsWallScreen extends GameScreen {
 		// Input stays frozen until the arrow hits, leaves bounds, or a menu clears freeze.
 		freeze = true;	
 		Assets.StopDragging();
-		Assets.PlaySound(51);
+		Assets.PlaySound(Var.SOUND_ARROW_LAUNCH);
 		disableItems();
 	}
 	
 	void launchArrow2() {
 		gameTime2 = 0;
-		Assets.PlaySound(51);
+		Assets.PlaySound(Var.SOUND_ARROW_LAUNCH);
 	}
 		
 	@Override

@@ -908,7 +908,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 			hideReviveDialog();
 			stage_fail.SaveDead();
 			SaveData.SaveSaveItemUseData();
-			Assets.PlaySound(76);
+			Assets.PlaySound(Var.SOUND_REVIVE);
 			initRevivingEffect();
 			break;
 		
@@ -935,7 +935,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 			
 			if(shooter.powerAdding() && playDragSound){
 				dragSoundPlayTime = System.currentTimeMillis();
-				Assets.PlaySound(58);
+				Assets.PlaySound(Var.SOUND_DRAGGING);
 				playDragSound = false;
 			}
 		}
@@ -954,7 +954,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 			
 			if(monsterShooter.powerAdding() && playDragSound){
 				dragSoundPlayTime = System.currentTimeMillis();
-				Assets.PlaySound(58);
+				Assets.PlaySound(Var.SOUND_DRAGGING);
 				playDragSound = false;
 			}
 			break;
@@ -1280,7 +1280,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 		if(((DragonShooter)monsterShooter).fireScale > 0.2f){
 			if(!dragonFirePlaying){
 				dragonFirePlaying = true;
-				Assets.PlaySound(60);
+				Assets.PlaySound(Var.SOUND_DRAGON_FIRE);
 			}
 		}
 		else {
@@ -1462,7 +1462,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 	public void ShootHit(int type) {
 		if (type == HIT_COIN) {
 			coinCount++;
-			Assets.PlaySound(68);
+			Assets.PlaySound(Var.SOUND_SHOOT_COIN);
 		} else {
 
 			if (!doubleHurtUsed){
@@ -1507,20 +1507,20 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 				shooterHurtOver = false;
 				break;
 			case HIT_APPLE:
-				Assets.PlaySound(62);
+				Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 				break;
 			case HIT_PINEAPPLE:
-				Assets.PlaySound(62);
+				Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 				break;
 			case HIT_WATERMELON:
-				Assets.PlaySound(63);
+				Assets.PlaySound(Var.SOUND_WATERMELON_EXPLODING);
 				break;
 			case HIT_WALLET:
-				Assets.PlaySound(69);
+				Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 				coinCount += targetList.walletBonus;
 				break;
 			case HIT_CHEST:
-				Assets.PlaySound(67);
+				Assets.PlaySound(Var.SOUND_SHOOT_CHEST);
 				Target chest = targetList.getChest();
 				
 				if(chest.value > 0){
@@ -1870,7 +1870,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 			return true;
 		
 		if(keycode == Keys.BACK){
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			
 			switch(state){
 			case GAME_PAUSE:
@@ -2066,7 +2066,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 		
 		if(shooterTurn){
 			Assets.StopDragging();
-			Assets.PlaySound(51);
+			Assets.PlaySound(Var.SOUND_ARROW_LAUNCH);
 		}	
 		else{
 			switch(monsterShooter.type){
@@ -2074,7 +2074,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 			case VikingShooter:
 			case SpartaShooter:
 				Assets.StopDragging();
-				Assets.PlaySound(51);
+				Assets.PlaySound(Var.SOUND_ARROW_LAUNCH);
 				break;
 			}
 		}
@@ -2200,7 +2200,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 	@Override
 	public void click(Actor actor, float x, float y) {
 			if(actor instanceof ButtonActor){
-				Assets.PlaySound(55);
+				Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 				switch(((ButtonActor)actor).unique_id){
 				case 150://game_ui - double_hurt
 					useItem(ItemType.DoubleHurt);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.AppleShoot;
 import com.solrotro.appleshoot.GameGlobal;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.data.stage.ASMobileStage;
 import com.solrotro.appleshoot.data.stage.ASStage;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
@@ -192,7 +193,7 @@ public class LevelSelectScreen extends Scene implements ClickListener, OnActionC
 	public void click(Actor actor, float x, float y) {
 		if(actor instanceof ButtonActor)
 		{
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			
 			ButtonActor button = (ButtonActor)actor;
 			

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.solrotro.appleshoot.AppleShoot;
 import com.solrotro.appleshoot.GameGlobal;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.data.VersusInfo;
 import com.solrotro.appleshoot.data.stage.ASStage;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
@@ -489,7 +490,7 @@ public class LoadingScreen extends Scene{
 	public void click(Actor actor, float x, float y) {
 		if(actor instanceof ButtonActor)
 		{
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			
 			ButtonActor button = (ButtonActor)actor;
 			

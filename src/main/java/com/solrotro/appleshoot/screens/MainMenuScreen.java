@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.AppleShoot;
 import com.solrotro.appleshoot.GameGlobal;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.screens.stage.MainMenuStage;
 
@@ -199,7 +200,7 @@ public class MainMenuScreen extends Scene implements ClickListener, OnActionComp
 	public void click(Actor actor, float x, float y) {
 		if(actor instanceof ButtonActor)
 		{
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			switch(((ButtonActor)actor).unique_id)
 			{
 			case 100:

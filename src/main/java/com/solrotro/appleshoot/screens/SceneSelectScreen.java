@@ -222,7 +222,7 @@ public class SceneSelectScreen extends Scene implements ClickListener,
 	void buySpartaScene() {
 		// Purchase costs 300 coins; on failure nothing is unlocked and the coin dialog opens.
 		if (SaveData.gold.cost(300)) {
-			Assets.PlaySound(69);
+			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			SaveData.sparta_scene_lock = false;
 			stage_select.sparta_scene.setLocked(false);
 			stage_select.hideBuyButton();
@@ -237,14 +237,14 @@ public class SceneSelectScreen extends Scene implements ClickListener,
 				Log.e("AS", "Flurry on Event Error: " + e.toString());
 			}
 		} else {
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			showBuyCoinDialog();
 		}
 	}
 
 	void buyVikingScene() {
 		if (SaveData.gold.cost(500)) {
-			Assets.PlaySound(69);
+			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			SaveData.viking_scene_lock = false;
 			stage_select.viking_scene.setLocked(false);
 			stage_select.hideBuyButton();
@@ -258,7 +258,7 @@ public class SceneSelectScreen extends Scene implements ClickListener,
 				Log.e("AS", "Flurry on Event Error: " + e.toString());
 			}
 		} else {
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			showBuyCoinDialog();
 		}
 	}
@@ -269,7 +269,7 @@ public class SceneSelectScreen extends Scene implements ClickListener,
 			int buttonId = ((ButtonActor) actor).unique_id;
 			// The buy button plays its own sound: 69 on success, 55 on failure.
 			if (buttonId != 115)
-				Assets.PlaySound(55);
+				Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			switch (buttonId) {
 			case 114:
 				gotoMainmenu();

@@ -189,7 +189,7 @@ public class ShopScreen extends Scene implements ClickListener,
 		if (actor instanceof ButtonActor) {
 			switch (((ButtonActor) actor).unique_id) {
 			case 141:
-				Assets.PlaySound(55);
+				Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 				goBack();
 				break;
 			}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.solrotro.appleshoot.AppleShoot;
 import com.solrotro.appleshoot.assets.Assets;
 import com.solrotro.appleshoot.data.SaveData;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.data.stage.ASStage;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.screens.stage.GameUIStage;
@@ -590,7 +591,7 @@ public class TutorialScreen extends GameScreen {
 		
 		// 返回键的功能
 		if (keycode == Keys.BACK) {
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			switch(state)
 			{
 			case 6:
@@ -821,7 +822,7 @@ public class TutorialScreen extends GameScreen {
 	{
 		if(actor instanceof ButtonActor)
 		{
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			switch(((ButtonActor) actor).unique_id)
 			{
 				case 150: useItem(Assets.ItemType.DoubleHurt); break;

@@ -366,7 +366,7 @@ public class BearShooter extends Shooter {
 				if (!this.downSoundPlayed
 						&& dieAnimation.getCurFrameId() == dieDownFrame) {
 					downSoundPlayed = true;
-					Assets.PlaySound(71);
+					Assets.PlaySound(Var.SOUND_HUMAN_BODYDOWN);
 				}
 			}
 			if (boolding) {

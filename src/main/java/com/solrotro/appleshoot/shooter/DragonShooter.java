@@ -369,7 +369,7 @@ public class DragonShooter extends Shooter {
                 // downSoundPlayed stops it from repeating while the frame is held.
                 if (!downSoundPlayed && dieAnimation.getCurFrameId() == dieDownFrame) {
                     downSoundPlayed = true;
-                    Assets.PlaySound(72);
+                    Assets.PlaySound(Var.SOUND_DRAGON_BODYDOWN);
                 }
             }
 

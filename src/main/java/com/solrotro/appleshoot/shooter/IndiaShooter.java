@@ -460,7 +460,7 @@ public class IndiaShooter extends Shooter {
 				// stays current over several draw calls.
 				if (!downSoundPlayed && dieAnimation.getCurFrameId() == dieDownFrame) {
 					downSoundPlayed = true;
-					Assets.PlaySound(71);
+					Assets.PlaySound(Var.SOUND_HUMAN_BODYDOWN);
 				}
 	        }
 	        

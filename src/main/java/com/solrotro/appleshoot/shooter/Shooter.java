@@ -335,7 +335,7 @@ public abstract class Shooter implements AnimationListener {
 
 		freezing = true;
 		unfreezing = false;
-		Assets.PlaySound(61);
+		Assets.PlaySound(Var.SOUND_FREEZE);
 		freezeAnimation.setFirstFrameId();
 	}
 
@@ -343,7 +343,7 @@ public abstract class Shooter implements AnimationListener {
 
 		freezing = false;
 		unfreezing = true;
-		Assets.PlaySound(75);
+		Assets.PlaySound(Var.SOUND_UNFREEZE);
 		unfreezeAnimation.setFirstFrameId();
 	}
 

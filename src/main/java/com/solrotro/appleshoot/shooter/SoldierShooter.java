@@ -360,7 +360,7 @@ public class SoldierShooter extends Shooter {
                 // downSoundPlayed stops it repeating on the later frames.
                 if(!downSoundPlayed && dieAnimation.getCurFrameId() == dieDownFrame){       //当播放int帧时播放落地音效
                     downSoundPlayed = true;
-                    Assets.PlaySound(71);
+                    Assets.PlaySound(Var.SOUND_HUMAN_BODYDOWN);
                 }
             }
 

@@ -465,7 +465,7 @@ public class SpartaShooter extends Shooter {
                 // animation stays on dieDownFrame for several draws.
                 if (!downSoundPlayed && dieAnimation.getCurFrameId() == dieDownFrame) {
                     downSoundPlayed = true;
-                    Assets.PlaySound(71);
+                    Assets.PlaySound(Var.SOUND_HUMAN_BODYDOWN);
                 }
             }
             

@@ -373,7 +373,7 @@ public class VikingShooter extends Shooter {
 				   // calls.
 				   if(!downSoundPlayed&&dieAnimation.getCurFrameId()==dieDownFrame){
 					   downSoundPlayed=true;
-					   Assets.PlaySound(71);
+					   Assets.PlaySound(Var.SOUND_HUMAN_BODYDOWN);
 				   }
 			}
 

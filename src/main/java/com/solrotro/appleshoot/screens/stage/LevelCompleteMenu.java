@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
@@ -114,7 +115,7 @@ public class LevelCompleteMenu extends Stage implements ClickListener,
 					button_next, button_retry, button_levels);
 
 			if (show) {
-				Assets.PlaySound(74);
+				Assets.PlaySound(Var.SOUND_COMPLETE_MENU);
 
 				downButton = -1;
 

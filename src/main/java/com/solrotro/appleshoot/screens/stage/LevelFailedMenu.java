@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.ImageActor;
@@ -95,7 +96,7 @@ public class LevelFailedMenu extends Stage implements ClickListener,
 					button_levels, button_shop);
 
 			if (show) {
-				Assets.PlaySound(73);
+				Assets.PlaySound(Var.SOUND_FAIL_MENU);
 
 				downButton = -1;
 

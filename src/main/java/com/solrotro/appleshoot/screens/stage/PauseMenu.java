@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.GameGlobal;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.ShootButtonActor;
@@ -166,7 +167,7 @@ public class PauseMenu extends Stage implements ClickListener , OnActionComplete
 		if (show == true) {
 			Actor t = action.getTarget();
 			if (t instanceof ShootButtonActor) {
-				if (t.equals(continueButton) || t.equals(retryButton) || t.equals(levesButton)) Assets.PlaySound(56);
+				if (t.equals(continueButton) || t.equals(retryButton) || t.equals(levesButton)) Assets.PlaySound(Var.SOUND_BUTTON_POPOUT);
 			}
 		} else {
 			// button ids map to the menu events sent to the game screen

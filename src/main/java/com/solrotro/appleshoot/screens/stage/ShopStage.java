@@ -308,7 +308,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
 	{
 		if(SaveData.item_track_n<99&&SaveData.gold.cost(20))
 		{
-			Assets.PlaySound(69);
+			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			SaveData.item_track_n++;
 			coinshow_actor.updatePosition();
 
@@ -326,7 +326,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
         }
 		else
 		{
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 		}
 	}
 	
@@ -334,7 +334,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
 	{
 		if(SaveData.item_freeze_n<99&&SaveData.gold.cost(30))
 		{
-			Assets.PlaySound(69);
+			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			SaveData.item_freeze_n++;
 			coinshow_actor.updatePosition();
 
@@ -350,7 +350,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
         }
 		else
 		{
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 		}
 	}
 	
@@ -358,7 +358,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
 	{
 		if(SaveData.item_doublehurt_n<99&&SaveData.gold.cost(20))
 		{
-			Assets.PlaySound(69);
+			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			SaveData.item_doublehurt_n++;
 			coinshow_actor.updatePosition();
 
@@ -374,7 +374,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
         }
 		else
 		{
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 		}
 	}
 	
@@ -382,7 +382,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
 	{
 		if(SaveData.item_revive_n<99&&SaveData.gold.cost(50))
 		{
-			Assets.PlaySound(69);
+			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			SaveData.item_revive_n++;
 			coinshow_actor.updatePosition();
 			
@@ -398,7 +398,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
         }
 		else
 		{
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 		}
 	}
 	
@@ -410,7 +410,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
 	{
 		if(SaveData.gold.cost(300))
 		{
-			Assets.PlaySound(69);
+			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			SaveData.bear_shooter_lock = false;
 			bear_item.setBought(true);
 			coinshow_actor.updatePosition();
@@ -427,7 +427,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
         }
 		else
 		{
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 		}
 	}
 	
@@ -435,7 +435,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
 	{
 		if(SaveData.gold.cost(300))
 		{
-			Assets.PlaySound(69);
+			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			SaveData.soldier_shooter_lock = false;
 			soldier_item.setBought(true);
 			coinshow_actor.updatePosition();
@@ -452,7 +452,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
         }
 		else
 		{
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 		}
 	}
 	
@@ -460,7 +460,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
 	{
 		if(SaveData.gold.cost(300))
 		{
-			Assets.PlaySound(69);
+			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			SaveData.dragon_shooter_lock = false;
 			dragon_item.setBought(true);
 			coinshow_actor.updatePosition();
@@ -477,7 +477,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
         }
 		else
 		{
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 		}
 	}
 	
@@ -487,7 +487,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
 	 */
 	public void buyCoins(int index)
 	{
-		Assets.PlaySound(69);
+		Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 		SaveData.gold.add(Var.PRICE_COINS[index]);
 		coinshow_actor.updatePosition();
 	}

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
@@ -110,7 +111,7 @@ public class TurorialComplete extends Stage implements ClickListener,
 					button_retry, button_levels);
 
 			if (show) {
-				Assets.PlaySound(74);
+				Assets.PlaySound(Var.SOUND_COMPLETE_MENU);
 				
 				// -1 matches no case in completed(), so an animation that ends before any press
 				// does nothing.

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.GameGlobal;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.ShootButtonActor;
@@ -157,7 +158,7 @@ public class TutorialPause extends Stage implements ClickListener,
 			Actor target = action.getTarget();
 			if(target instanceof ShootButtonActor){
 				if(target.equals(continueButton)||target.equals(menuButton))
-					Assets.PlaySound(56);
+					Assets.PlaySound(Var.SOUND_BUTTON_POPOUT);
 			}
 		}
 		else{

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
 import com.solrotro.appleshoot.scene2d.ShootButtonActor;
@@ -128,11 +129,11 @@ public class VersusCompleteMenu extends Stage implements ClickListener, OnAction
 				button_retry.initCenterScale();
 				button_menu.initCenterScale();
 				if (win) {
-					Assets.PlaySound(74);
+					Assets.PlaySound(Var.SOUND_COMPLETE_MENU);
 					youwin_text.action(ScaleTo.$(1, 1, 0.15f));
 					light_actor.action(Forever.$(Sequence.$(FadeTo.$(0.7f, 0.5f), FadeTo.$(0.4f, 0.5f))));
 				} else {
-					Assets.PlaySound(66);
+					Assets.PlaySound(Var.SOUND_LEVEL_FAIL);
 					youlose_text.action(ScaleTo.$(1, 1, 0.15f));
 				}
 				// The menu button pops 0.15s after showing and the retry button 0.25s after,

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.GameGlobal;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.ShootButtonActor;
@@ -143,7 +144,7 @@ public class VersusPauseMenu extends Stage implements ClickListener, OnActionCom
 		if (show) {
 			Actor target = action.getTarget();
 			if (target instanceof ShootButtonActor && (target.equals(continueButton) || target.equals(menuButton)))
-				Assets.PlaySound(56);
+				Assets.PlaySound(Var.SOUND_BUTTON_POPOUT);
 		} else {
 			switch (downButton) {
 			case 0xC9:

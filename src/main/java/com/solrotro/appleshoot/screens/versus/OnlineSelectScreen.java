@@ -445,7 +445,7 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 	@Override
 	public void click(Actor actor, float x, float y) {
 		if(actor instanceof ButtonActor){
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			int button_id=((ButtonActor) actor).unique_id;
 			switch(button_id){
 			case 174:

@@ -784,7 +784,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 				}
 				if (leftShooter.powerAdding() && playDragSound) {
 					dragSoundPlayTime = System.currentTimeMillis();
-					Assets.PlaySound(58);
+					Assets.PlaySound(Var.SOUND_DRAGGING);
 					playDragSound = false;
 				}
 				break;
@@ -799,7 +799,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 				}
 				if (rightShooter.powerAdding() && playDragSound) {
 					dragSoundPlayTime = System.currentTimeMillis();
-					Assets.PlaySound(58);
+					Assets.PlaySound(Var.SOUND_DRAGGING);
 					playDragSound = false;
 				}
 				break;
@@ -815,7 +815,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		if (((DragonShooter) s).fireScale > 0.2f) {
 			if (!dragonFirePlaying) {
 				dragonFirePlaying = true;
-				Assets.PlaySound(60);
+				Assets.PlaySound(Var.SOUND_DRAGON_FIRE);
 			}
 		} else {
 			dragonFirePlaying = false;
@@ -1254,7 +1254,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 			case VikingShooter:
 			case SpartaShooter:
 				Assets.StopDragging();
-				Assets.PlaySound(51);
+				Assets.PlaySound(Var.SOUND_ARROW_LAUNCH);
 				break;
 			case BearShooter:
 				break;
@@ -1270,7 +1270,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 			case VikingShooter:
 			case SpartaShooter:
 				Assets.StopDragging();
-				Assets.PlaySound(51);
+				Assets.PlaySound(Var.SOUND_ARROW_LAUNCH);
 				break;
 			case BearShooter:
 				break;
@@ -1309,7 +1309,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 	@Override
 	public void click(Actor actor, float x, float y) {
 		if (actor instanceof ButtonActor) {
-			Assets.PlaySound(55);
+			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			switch (((ButtonActor) actor).unique_id) {
 			case 200:
 				Game_Pause();
