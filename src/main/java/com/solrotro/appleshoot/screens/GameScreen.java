@@ -2202,45 +2202,45 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 			if(actor instanceof ButtonActor){
 				Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 				switch(((ButtonActor)actor).unique_id){
-				case 150://game_ui - double_hurt
+				case Var.BUTTON_ITEM_DOUBLEHURT://game_ui - double_hurt
 					useItem(ItemType.DoubleHurt);
 					break;
-				case 151://game_ui - track
+				case Var.BUTTON_ITEM_FULLTRACK://game_ui - track
 					useItem(ItemType.Track);
 					break;
-				case 152://game_ui - freeze
+				case Var.BUTTON_ITEM_FREEZE://game_ui - freeze
 					useItem(ItemType.Freeze);
 					break;
-				case 153://game_ui - pause
+				case Var.BUTTON_GAME_PAUSE://game_ui - pause
 					Game_Pause();
 					break;
-				case 154:
-				case 155:
-				case 156:
+				case Var.BUTTON_GAME_PAUSE_CONTINUE:
+				case Var.BUTTON_GAME_PAUSE_RETRY:
+				case Var.BUTTON_GAME_PAUSE_LEVELS:
 					stage_pause.showOrHideTitles(false);
 					break;
-				case 157://lose - revive
+				case Var.BUTTON_GAME_FAIL_CONTINUE://lose - revive
 					showReviveDialog();
 					break;
-				case 158:
-				case 159:
+				case Var.BUTTON_GAME_FAIL_RETRY:
+				case Var.BUTTON_GAME_FAIL_LEVELS:
 					stage_fail.showOrHideTitles(false);
 					break;
-				case 160:
-				case 161:
-				case 162:
+				case Var.BUTTON_GAME_SUCCESS_NEXT:
+				case Var.BUTTON_GAME_SUCCESS_RETRY:
+				case Var.BUTTON_GAME_SUCCESS_LEVELS:
 					stage_complete.showOrHideTitles(false);
 					break;
-				case 164://shop
+				case Var.BUTTON_GAME_FAIL_SHOP://shop
 					Game_GoTo_Shop(0);
 					break;
-				case 251://revive_dialog - cancel
+				case Var.BUTTON_NO_THANKS://revive_dialog - cancel
 					cancelReviveDialog();
 					break;
-				case 252://revive_dialog - gotoshop
+				case Var.BUTTON_BUYIT_REVIVE://revive_dialog - gotoshop
 					Game_GoTo_Shop(0);
 					break;
-				case 253://revive_dialog - confirm
+				case Var.BUTTON_USEIT_REVIVE://revive_dialog - confirm
 					useItem(ItemType.Revive);
 					break;
 				}

@@ -200,15 +200,15 @@ public class LevelSelectScreen extends Scene implements ClickListener, OnActionC
 			int button_id = button.unique_id;
 			
 			// level buttons are numbered from 1000
-			if(button_id >= 1000)
+			if(button_id >= Var.BUTTON_LEVEL_INDEX_START)
 			{
-				gotoGame(button_id - 1000);
+				gotoGame(button_id - Var.BUTTON_LEVEL_INDEX_START);
 			}
 			else
 			{
 				switch(button_id)
 				{
-					case 120:
+					case Var.BUTTON_LEVEL_SELECT_BACK:
 						gotoSceneSelect();
 						
 						break;

@@ -497,7 +497,7 @@ public class LoadingScreen extends Scene{
 			switch(button.unique_id)
 			{
 				// Button 208 belongs to the versus dialog and goes back to versus selection.
-				case 208:
+				case Var.BUTTON_VS_OPP_LEFT:
 					
 					game.gotoVersusSelectScreen(false);
 					

@@ -203,25 +203,25 @@ public class MainMenuScreen extends Scene implements ClickListener, OnActionComp
 			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			switch(((ButtonActor)actor).unique_id)
 			{
-			case 100:
+			case Var.BUTTON_CHALLENGE:
 				gotoChallenge();
 				break;
-			case 101:
+			case Var.BUTTON_VSMODE:
 				gotoVsMode();
 				break;
-			case 102:
+			case Var.BUTTON_MAIN_RATE:
 				gotoRate();
 				break;
-			case 103:
+			case Var.BUTTON_MAIN_MORE:
 				gotoMoreGames();
 				break;
-			case 104:
+			case Var.BUTTON_MAIN_SHOP:
 				gotoShop();
 				break;
-			case 105:
+			case Var.BUTTON_MAIN_SOUND:
 				stage_main.changeSoundEffect();
 				break;
-			case 106:
+			case Var.BUTTON_MAIN_BLOOD:
 				stage_main.changeBooldEffect();
 				break;
 			}

@@ -268,37 +268,37 @@ public class SceneSelectScreen extends Scene implements ClickListener,
 		if (actor instanceof ButtonActor) {
 			int buttonId = ((ButtonActor) actor).unique_id;
 			// The buy button plays its own sound: 69 on success, 55 on failure.
-			if (buttonId != 115)
+			if (buttonId != Var.BUTTON_SCENE_SELECT_BUY)
 				Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			switch (buttonId) {
-			case 114:
+			case Var.BUTTON_SCENE_SELECT_BACK:
 				gotoMainmenu();
 				break;
-			case 115:
+			case Var.BUTTON_SCENE_SELECT_BUY:
 				if (stage_select.selectedType.equals(SceneType.Sparta))
 					buySpartaScene();
 				else
 					buyVikingScene();
 				break;
-			case 251:
+			case Var.BUTTON_NO_THANKS:
 				hideBuyCoinDialog();
 				break;
-			case 250:
+			case Var.BUTTON_GET_MORE:
 				gotoShop();
 				break;
-			case 111:
+			case Var.BUTTON_INDIAN_SCENE:
 				gotoLevelSelect(SceneType.Indian);
 				SaveData.SaveSceneIndex(1);
 				break;
-			case 112:
+			case Var.BUTTON_SPARTA_SCENE:
 				gotoLevelSelect(SceneType.Sparta);
 				SaveData.SaveSceneIndex(2);
 				break;
-			case 113:
+			case Var.BUTTON_VIKING_SCENE:
 				gotoLevelSelect(SceneType.Viking);
 				SaveData.SaveSceneIndex(3);
 				break;
-			case 110:
+			case Var.BUTTON_TUTORIAL_SCENE:
 				gotoTutorial();
 				SaveData.SaveSceneIndex(0);
 				break;

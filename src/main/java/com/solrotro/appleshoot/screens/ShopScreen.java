@@ -188,7 +188,7 @@ public class ShopScreen extends Scene implements ClickListener,
 	public void click(Actor actor, float x, float y) {
 		if (actor instanceof ButtonActor) {
 			switch (((ButtonActor) actor).unique_id) {
-			case 141:
+			case Var.BUTTON_SHOP_BACK:
 				Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 				goBack();
 				break;

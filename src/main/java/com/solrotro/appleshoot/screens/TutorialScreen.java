@@ -825,16 +825,16 @@ public class TutorialScreen extends GameScreen {
 			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			switch(((ButtonActor) actor).unique_id)
 			{
-				case 150: useItem(Assets.ItemType.DoubleHurt); break;
-				case 151: useItem(Assets.ItemType.Track); break;
-				case 152: useItem(Assets.ItemType.Freeze); break;
-				case 153: Game_Pause(); break;
-				case 154:
-				case 156:
+				case Var.BUTTON_ITEM_DOUBLEHURT: useItem(Assets.ItemType.DoubleHurt); break;
+				case Var.BUTTON_ITEM_FULLTRACK: useItem(Assets.ItemType.Track); break;
+				case Var.BUTTON_ITEM_FREEZE: useItem(Assets.ItemType.Freeze); break;
+				case Var.BUTTON_GAME_PAUSE: Game_Pause(); break;
+				case Var.BUTTON_GAME_PAUSE_CONTINUE:
+				case Var.BUTTON_GAME_PAUSE_LEVELS:
 					stage_tutorial_pause.showOrHideTitles(false);
 					break;
-				case 161:
-				case 162:
+				case Var.BUTTON_GAME_SUCCESS_RETRY:
+				case Var.BUTTON_GAME_SUCCESS_LEVELS:
 					stage_tutorial_complete.showOrHideTitles(false);
 					break;
 			}

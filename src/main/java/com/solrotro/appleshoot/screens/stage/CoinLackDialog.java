@@ -3,6 +3,7 @@ package com.solrotro.appleshoot.screens.stage;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
 import com.solrotro.appleshoot.scene2d.ShootButtonActor;
@@ -33,8 +34,8 @@ public class CoinLackDialog extends Stage
 		addActor(background_actor);
 		addActor(pic_actor);
 		addActor(text_actor);
-		addButton(get_more_button, 250);
-		addButton(no_button, 251);
+		addButton(get_more_button, Var.BUTTON_GET_MORE);
+		addButton(no_button, Var.BUTTON_NO_THANKS);
 	}
 	
 	private void addButton(ButtonActor actor, int button_id) {

@@ -3,6 +3,7 @@ package com.solrotro.appleshoot.screens.stage;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.GameLevelActor;
 import com.solrotro.appleshoot.scene2d.ItemActor;
@@ -44,10 +45,10 @@ public class GameUIStage extends Stage {
 		addActor(powerActor);
 		addActor(timerActor);
 		addActor(shotActor);
-		addButton(items[0], 151);
-		addButton(items[1], 152);
-		addButton(items[2], 150);
-		addButton(pauseActor, 153);
+		addButton(items[0], Var.BUTTON_ITEM_FULLTRACK);
+		addButton(items[1], Var.BUTTON_ITEM_FREEZE);
+		addButton(items[2], Var.BUTTON_ITEM_DOUBLEHURT);
+		addButton(pauseActor, Var.BUTTON_GAME_PAUSE);
 	}
 	
 	void addButton(ButtonActor button, int id) {

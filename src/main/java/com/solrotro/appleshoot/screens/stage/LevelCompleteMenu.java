@@ -62,9 +62,9 @@ public class LevelCompleteMenu extends Stage implements ClickListener,
 		addActor(complete_text);
 		addActor(targets_actor);
 
-		addButton(button_next, 160);
-		addButton(button_retry, 161);
-		addButton(button_levels, 162);
+		addButton(button_next, Var.BUTTON_GAME_SUCCESS_NEXT);
+		addButton(button_retry, Var.BUTTON_GAME_SUCCESS_RETRY);
+		addButton(button_levels, Var.BUTTON_GAME_SUCCESS_LEVELS);
 	}
 
 	public void setTargets(int apple, int pineapple, int watermelon, int coin) {
@@ -166,7 +166,7 @@ public class LevelCompleteMenu extends Stage implements ClickListener,
 	 * Same as pressing the levels button.
 	 */
 	public void backDown() {
-		downButton = 162;
+		downButton = Var.BUTTON_GAME_SUCCESS_LEVELS;
 		showOrHideTitles(false);
 	}
 
@@ -174,13 +174,13 @@ public class LevelCompleteMenu extends Stage implements ClickListener,
 	public void completed(Action action)
 	{
 		switch (downButton) {
-		case 160:
+		case Var.BUTTON_GAME_SUCCESS_NEXT:
 			game_screen.notifyMenuEvent(ASEventListener.COMPLETE_NEXT_DOWN);
 			break;
-		case 161:
+		case Var.BUTTON_GAME_SUCCESS_RETRY:
 			game_screen.notifyMenuEvent(ASEventListener.COMPLETE_RETRY_DOWN);
 			break;
-		case 162:
+		case Var.BUTTON_GAME_SUCCESS_LEVELS:
 			game_screen.notifyMenuEvent(ASEventListener.COMPLETE_LEVELS_DOWN);
 			break;
 		}

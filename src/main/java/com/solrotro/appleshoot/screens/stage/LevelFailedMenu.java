@@ -52,10 +52,10 @@ public class LevelFailedMenu extends Stage implements ClickListener,
 
 		addActor(failed_text);
 
-		addButton(button_continue, 157);
-		addButton(button_retry, 158);
-		addButton(button_levels, 159);
-		addButton(button_shop, 164);
+		addButton(button_continue, Var.BUTTON_GAME_FAIL_CONTINUE);
+		addButton(button_retry, Var.BUTTON_GAME_FAIL_RETRY);
+		addButton(button_levels, Var.BUTTON_GAME_FAIL_LEVELS);
+		addButton(button_shop, Var.BUTTON_GAME_FAIL_SHOP);
 	}
 
 	private void placeButtons(float w, float h) {
@@ -136,7 +136,7 @@ public class LevelFailedMenu extends Stage implements ClickListener,
 	 * Same as pressing the levels button.
 	 */
 	public void backDown() {
-		downButton = 159;
+		downButton = Var.BUTTON_GAME_FAIL_LEVELS;
 		showOrHideTitles(false);
 	}
 
@@ -144,7 +144,7 @@ public class LevelFailedMenu extends Stage implements ClickListener,
 	 * The player was revived: the panel hides and the screen then carries on from where it died.
 	 */
 	public void SaveDead() {
-		downButton = 157;
+		downButton = Var.BUTTON_GAME_FAIL_CONTINUE;
 		showOrHideTitles(false);
 	}
 
@@ -152,13 +152,13 @@ public class LevelFailedMenu extends Stage implements ClickListener,
 	public void completed(Action action)
 	{
 		switch (downButton) {
-		case 157:
+		case Var.BUTTON_GAME_FAIL_CONTINUE:
 			game_screen.notifyMenuEvent(ASEventListener.FAIL_CONTINUE_DOWN);
 			break;
-		case 158:
+		case Var.BUTTON_GAME_FAIL_RETRY:
 			game_screen.notifyMenuEvent(ASEventListener.FAIL_RETRY_DOWN);
 			break;
-		case 159:
+		case Var.BUTTON_GAME_FAIL_LEVELS:
 			game_screen.notifyMenuEvent(ASEventListener.FAIL_LEVELS_DOWN);
 			break;
 		}

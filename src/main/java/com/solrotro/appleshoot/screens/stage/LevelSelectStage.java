@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.solrotro.appleshoot.assets.Assets;
 import com.solrotro.appleshoot.data.SaveData;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.data.stage.Stages;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.ImageActor;
@@ -55,11 +56,11 @@ public class LevelSelectStage extends Stage
 		levelButtons = new LevelSelectActor[Stages.stageNum];
 		for (int i = 0; i < levelButtons.length; i++) {
 			levelButtons[i] = new LevelSelectActor(i + 1);
-			addButton(levelButtons[i], 1000 + i);
+			addButton(levelButtons[i], Var.BUTTON_LEVEL_INDEX_START + i);
 		}
 		
 		backButton = new ShootButtonActor(Assets.Back_Button_Texture);
-		addButton(backButton, 120);
+		addButton(backButton, Var.BUTTON_LEVEL_SELECT_BACK);
 	}
 	
 	private void addButton (ButtonActor actor, int button_id) 

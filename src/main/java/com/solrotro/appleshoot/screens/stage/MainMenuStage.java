@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.solrotro.appleshoot.assets.Assets;
 import com.solrotro.appleshoot.data.SaveData;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.ShootButtonActor;
 import com.solrotro.appleshoot.scene2d.SwtichButtonActor;
@@ -46,13 +47,13 @@ public class MainMenuStage extends Stage
 		soundButton = new SwtichButtonActor(true,Assets.UI_Texture.findRegion("soundwhite1"),Assets.UI_Texture.findRegion("soundwhite2"));
 		booldButton = new SwtichButtonActor(true,Assets.UI_Texture.findRegion("blood1"),Assets.UI_Texture.findRegion("blood2"));
 		
-		addButton (challengeButton, 100);
-		addButton (vsButton, 101);
-		addButton (rateButton, 102);
-		addButton (moreGamesButton, 103);
-		addButton (shopButton, 104);
-		addButton (soundButton, 105);
-		addButton (booldButton, 106);
+		addButton (challengeButton, Var.BUTTON_CHALLENGE);
+		addButton (vsButton, Var.BUTTON_VSMODE);
+		addButton (rateButton, Var.BUTTON_MAIN_RATE);
+		addButton (moreGamesButton, Var.BUTTON_MAIN_MORE);
+		addButton (shopButton, Var.BUTTON_MAIN_SHOP);
+		addButton (soundButton, Var.BUTTON_MAIN_SOUND);
+		addButton (booldButton, Var.BUTTON_MAIN_BLOOD);
 	}
 	
 	private void addButton (ButtonActor actor, int button_id) 

@@ -51,10 +51,10 @@ public class PauseMenu extends Stage implements ClickListener , OnActionComplete
 		levesButton = new ShootButtonActor(Assets.LevelsButton);
 		soundButton = new SwtichButtonActor(true,Assets.UI_Texture.findRegion("soundwhite1"),Assets.UI_Texture.findRegion("soundwhite2"));
 				
-		addButton (continueButton, 154);
-		addButton (retryButton, 155);
-		addButton (levesButton, 156);
-		addButton (soundButton, 163);
+		addButton (continueButton, Var.BUTTON_GAME_PAUSE_CONTINUE);
+		addButton (retryButton, Var.BUTTON_GAME_PAUSE_RETRY);
+		addButton (levesButton, Var.BUTTON_GAME_PAUSE_LEVELS);
+		addButton (soundButton, Var.BUTTON_GAME_PAUSE_SOUND);
 		
 	}
 	
@@ -151,7 +151,7 @@ public class PauseMenu extends Stage implements ClickListener , OnActionComplete
 	 * sends event 100.
 	 */
 	public void backDown(){
-		downButton = 154;
+		downButton = Var.BUTTON_GAME_PAUSE_CONTINUE;
 		showOrHideTitles(false);
 	}
 	
@@ -172,13 +172,13 @@ public class PauseMenu extends Stage implements ClickListener , OnActionComplete
 		} else {
 			// button ids map to the menu events sent to the game screen
 			switch (downButton) {
-			case 154:
+			case Var.BUTTON_GAME_PAUSE_CONTINUE:
 				game_screen.notifyMenuEvent(ASEventListener.PAUSE_CONTINUE_DOWN);
 				break;
-			case 155:
+			case Var.BUTTON_GAME_PAUSE_RETRY:
 				game_screen.notifyMenuEvent(ASEventListener.PAUSE_RETRY_DOWN);
 				break;
-			case 156:
+			case Var.BUTTON_GAME_PAUSE_LEVELS:
 				game_screen.notifyMenuEvent(ASEventListener.PAUSE_LEVELS_DOWN);
 				break;
 			}
@@ -194,14 +194,14 @@ public class PauseMenu extends Stage implements ClickListener , OnActionComplete
 			int button_id = ((ButtonActor) actor).unique_id;
 			switch (button_id) 
 			{
-			case 154:
-			case 155:
-			case 156:
+			case Var.BUTTON_GAME_PAUSE_CONTINUE:
+			case Var.BUTTON_GAME_PAUSE_RETRY:
+			case Var.BUTTON_GAME_PAUSE_LEVELS:
 				downButton = button_id;
 				break;
 			// Sound toggling takes effect here, but the click is still passed on to the game
 			// screen like every other click.
-			case 163:
+			case Var.BUTTON_GAME_PAUSE_SOUND:
 				changeSoundEffect();
 				break;
 			}

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.solrotro.appleshoot.assets.Assets;
 import com.solrotro.appleshoot.data.SaveData;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.CircleActor;
 import com.solrotro.appleshoot.scene2d.CoinShowActor;
@@ -84,12 +85,12 @@ public class SceneSelectStage extends Stage implements OnActionCompleted{
 		buy_button = new ShootButtonActor(Assets.UI_Texture.findRegion("buybig"));
 		buy_button.visible = false;
 		
-		addButton(tutorial_scene, 110);
-		addButton(indian_scene, 111);
-		addButton(sparta_scene, 112);
-		addButton(viking_scene, 113);
+		addButton(tutorial_scene, Var.BUTTON_TUTORIAL_SCENE);
+		addButton(indian_scene, Var.BUTTON_INDIAN_SCENE);
+		addButton(sparta_scene, Var.BUTTON_SPARTA_SCENE);
+		addButton(viking_scene, Var.BUTTON_VIKING_SCENE);
 		
-		addButton(buy_button, 115);
+		addButton(buy_button, Var.BUTTON_SCENE_SELECT_BUY);
 		
 		addActor(circle_actor);
 		

@@ -128,24 +128,24 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
 		
 		// These ids must match the cases in click(). 134, 138, 139 and 142 to 147 are not used
 		// here; 142 upward is reserved for coin buttons.
-		addButton(revive_item, 133);
-		addButton(track_item, 130);
-		addButton(freeze_item, 131);
-		addButton(doublehurt_item, 132);
+		addButton(revive_item, Var.BUTTON_BUY_REVIVE);
+		addButton(track_item, Var.BUTTON_BUY_TRACK);
+		addButton(freeze_item, Var.BUTTON_BUY_FREEZE);
+		addButton(doublehurt_item, Var.BUTTON_BUY_HURT);
 		
-		addButton(bear_item, 135);
-		addButton(soldier_item, 136);
-		addButton(dragon_item, 137);
+		addButton(bear_item, Var.BUTTON_BUY_BEAR);
+		addButton(soldier_item, Var.BUTTON_BUY_SOLDIER);
+		addButton(dragon_item, Var.BUTTON_BUY_DRAGON);
 		
-		addButton(rewardVideo_button, 148);
+		addButton(rewardVideo_button, Var.BUTTON_REWARD_VIDEO);
 
 		// Adding order is drawing order. The mask goes above the scrolling lists and below the
 		// tabs and back button, so items scrolled under the header are hidden.
 		addActor(shop_mask);
 		addActor(coinshow_actor);
 
-		addButton(tab_actor, 140);
-		addButton(back_button, 141);
+		addButton(tab_actor, Var.BUTTON_SHOP_TAB);
+		addButton(back_button, Var.BUTTON_SHOP_BACK);
 
 		setTab(0);
 	}
@@ -633,9 +633,9 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
 
 			// Coin buttons are mapped to handler messages 100 to 105 in order. The flag is cleared
 			// first so the result of this purchase can be seen on its own.
-			if(buttonId>=142&&buttonId<142+BUYCOIN_ACTOR_NUM)
+			if(buttonId>=Var.BUTTON_BUY_COINS&&buttonId<Var.BUTTON_BUY_COINS+BUYCOIN_ACTOR_NUM)
 			{
-				int coinItemIndex=buttonId-142;
+				int coinItemIndex=buttonId-Var.BUTTON_BUY_COINS;
 				GameGlobal.buyCoinsSuccess=false;
 
 				switch(coinItemIndex)
@@ -664,34 +664,34 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
 			{
 				switch(buttonId)
 				{
-				case 130:
+				case Var.BUTTON_BUY_TRACK:
 					buyTrack();
 					break;
-				case 131:
+				case Var.BUTTON_BUY_FREEZE:
 					buyFreeze();
 					break;
-				case 132:
+				case Var.BUTTON_BUY_HURT:
 					buyDoubleHurt();
 					break;
-				case 133:
+				case Var.BUTTON_BUY_REVIVE:
 					buyRevive();
 					break;
 					
-				case 135:
+				case Var.BUTTON_BUY_BEAR:
 					buyBearShooter();
 					break;
-				case 136:
+				case Var.BUTTON_BUY_SOLDIER:
 					buySoldierShooter();
 					break;
-				case 137:
+				case Var.BUTTON_BUY_DRAGON:
 					buyDragonShooter();
 					break;
 					
-				case 140:
+				case Var.BUTTON_SHOP_TAB:
 					setTab(tab_actor.index);
 					break;
 
-				case 148:
+				case Var.BUTTON_REWARD_VIDEO:
 					GameGlobal.gameActivity.showRewardVideo();
 					break;
 				}

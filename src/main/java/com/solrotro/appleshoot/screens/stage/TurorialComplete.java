@@ -60,8 +60,8 @@ public class TurorialComplete extends Stage implements ClickListener,
 		addActor(complete_text);
 		addActor(targets_actor);
 
-		addButton(button_retry, 161);
-		addButton(button_levels, 162);
+		addButton(button_retry, Var.BUTTON_GAME_SUCCESS_RETRY);
+		addButton(button_levels, Var.BUTTON_GAME_SUCCESS_LEVELS);
 	}
 
 	public void setTargets(int apple, int pineapple, int watermelon, int coin) {
@@ -161,7 +161,7 @@ public class TurorialComplete extends Stage implements ClickListener,
 	 * Same as pressing the menu button: it hides the panel and then reports 122.
 	 */
 	public void backDown() {
-		downButton = 162;
+		downButton = Var.BUTTON_GAME_SUCCESS_LEVELS;
 		showOrHideTitles(false);
 	}
 
@@ -170,10 +170,10 @@ public class TurorialComplete extends Stage implements ClickListener,
 	{
 		// 161 (retry) maps to event 121 and 162 (menu) maps to event 122. Other ids are ignored.
 		switch (downButton) {
-		case 161:
+		case Var.BUTTON_GAME_SUCCESS_RETRY:
 			game_screen.notifyMenuEvent(ASEventListener.COMPLETE_RETRY_DOWN);
 			break;
-		case 162:
+		case Var.BUTTON_GAME_SUCCESS_LEVELS:
 			game_screen.notifyMenuEvent(ASEventListener.COMPLETE_LEVELS_DOWN);
 			break;
 		}

@@ -52,10 +52,10 @@ public class TutorialPause extends Stage implements ClickListener,
 		soundButton = new SwtichButtonActor(true,Assets.UI_Texture
 				.findRegion("soundwhite1"),Assets.UI_Texture.findRegion("soundwhite2"));
 		
-		addButton(continueButton,154);
-		addButton(menuButton,156);
+		addButton(continueButton,Var.BUTTON_GAME_PAUSE_CONTINUE);
+		addButton(menuButton,Var.BUTTON_GAME_PAUSE_LEVELS);
 
-		addButton(soundButton,163);
+		addButton(soundButton,Var.BUTTON_GAME_PAUSE_SOUND);
 	}
 
 	private void addButton(ButtonActor actor,int button_id) {
@@ -141,7 +141,7 @@ public class TutorialPause extends Stage implements ClickListener,
 	
 	public void backDown(){
 		// Back acts like pressing continue, so the hide finishes with menu event 100.
-		downButton = 154;
+		downButton = Var.BUTTON_GAME_PAUSE_CONTINUE;
 		showOrHideTitles(false);
 	}
 
@@ -165,10 +165,10 @@ public class TutorialPause extends Stage implements ClickListener,
 			// Runs once the hide animation completes; any id other than 154 or 156, including -1,
 			// sends nothing.
 			switch(downButton){
-			case 154:
+			case Var.BUTTON_GAME_PAUSE_CONTINUE:
 				game_screen.notifyMenuEvent(ASEventListener.PAUSE_CONTINUE_DOWN);
 				break;
-			case 156:
+			case Var.BUTTON_GAME_PAUSE_LEVELS:
 				game_screen.notifyMenuEvent(ASEventListener.PAUSE_LEVELS_DOWN);
 				break;
 			}
@@ -181,14 +181,14 @@ public class TutorialPause extends Stage implements ClickListener,
 		if(actor instanceof ButtonActor){
 			int id = ((ButtonActor)actor).unique_id;
 			switch(id){
-			case 154 : // 계속하기
-			case 156 : // 메뉴로 돌아가기
+			case Var.BUTTON_GAME_PAUSE_CONTINUE : // 계속하기
+			case Var.BUTTON_GAME_PAUSE_LEVELS : // 메뉴로 돌아가기
 				
 				// Only records the choice; the event fires after the hide animation completes.
 				downButton = id;
 				
 				break;
-			case 163: // 소리 키고 끄고
+			case Var.BUTTON_GAME_PAUSE_SOUND: // 소리 키고 끄고
 				changeSoundEffect();
 				break;
 			}

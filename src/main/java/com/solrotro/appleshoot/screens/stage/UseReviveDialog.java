@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.assets.Assets;
 import com.solrotro.appleshoot.data.SaveData;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.graphics.NumSprite;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
@@ -48,9 +49,9 @@ public class UseReviveDialog extends Stage implements ClickListener
 		addActor(pic_actor);
 		addActor(text_actor);
 		// The ids 253, 252 and 251 must match what parent_screen.click() checks for.
-		addButton(use_button, 253);
-		addButton(buy_button, 252);
-		addButton(cancel_button, 251);
+		addButton(use_button, Var.BUTTON_USEIT_REVIVE);
+		addButton(buy_button, Var.BUTTON_BUYIT_REVIVE);
+		addButton(cancel_button, Var.BUTTON_NO_THANKS);
 	}
 	
 	private void addButton(ButtonActor actor, int button_id) {

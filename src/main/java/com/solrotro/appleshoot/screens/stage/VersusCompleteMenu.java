@@ -54,8 +54,8 @@ public class VersusCompleteMenu extends Stage implements ClickListener, OnAction
 		addActor(winCounter);
 		addActor(loseCounter);
 		
-		addButton(button_menu, 0xCD);
-		addButton(button_retry, 0xCC);
+		addButton(button_menu, Var.BUTTON_VS_OVER_MENU);
+		addButton(button_retry, Var.BUTTON_VS_OVER_RETRY);
 	}
 	
 	/**
@@ -169,10 +169,10 @@ public class VersusCompleteMenu extends Stage implements ClickListener, OnAction
 		// Only the id of the last clicked button is forwarded; -1 (set on show) matches no case,
 		// so hiding without a click sends no event.
 		switch (downButton) {
-		case 0xCC:
+		case Var.BUTTON_VS_OVER_RETRY:
 			versusScreen.notifyMenuEvent(ASEventListener.PAUSE_RETRY_DOWN);
 			break;
-		case 0xCD:
+		case Var.BUTTON_VS_OVER_MENU:
 			versusScreen.notifyMenuEvent(ASEventListener.PAUSE_MENU_DOWN);
 			break;
 		}

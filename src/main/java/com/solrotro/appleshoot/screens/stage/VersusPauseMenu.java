@@ -47,9 +47,9 @@ public class VersusPauseMenu extends Stage implements ClickListener, OnActionCom
 		
 		popAction = new Action[3];
 		
-		addButton(continueButton, 0xC9);
-		addButton(menuButton, 0xCB);
-		addButton(soundButton, 0xA3);
+		addButton(continueButton, Var.BUTTON_VS_PAUSE_CONTINUE);
+		addButton(menuButton, Var.BUTTON_VS_PAUSE_MENU);
+		addButton(soundButton, Var.BUTTON_GAME_PAUSE_SOUND);
 	}
 
 	private void addButton(ButtonActor button, int id) {
@@ -81,7 +81,7 @@ public class VersusPauseMenu extends Stage implements ClickListener, OnActionCom
 	 * completion.
 	 */
 	public void backDown() {
-		downButton = 0xC9;
+		downButton = Var.BUTTON_VS_PAUSE_CONTINUE;
 		showOrHideTitles(false);
 	}
 	
@@ -147,15 +147,15 @@ public class VersusPauseMenu extends Stage implements ClickListener, OnActionCom
 				Assets.PlaySound(Var.SOUND_BUTTON_POPOUT);
 		} else {
 			switch (downButton) {
-			case 0xC9:
+			case Var.BUTTON_VS_PAUSE_CONTINUE:
 				versusScreen.notifyMenuEvent(ASEventListener.PAUSE_CONTINUE_DOWN);
 				break;
 			// 0xCA is never assigned to a button or set by click, so this case only matters if
 			// downButton is set elsewhere.
-			case 0xCA:
+			case Var.BUTTON_VS_PAUSE_RETRY:
 				versusScreen.notifyMenuEvent(ASEventListener.PAUSE_RETRY_DOWN);
 				break;
-			case 0xCB:
+			case Var.BUTTON_VS_PAUSE_MENU:
 				versusScreen.notifyMenuEvent(ASEventListener.PAUSE_MENU_DOWN);
 				break;
 			}
@@ -169,11 +169,11 @@ public class VersusPauseMenu extends Stage implements ClickListener, OnActionCom
 		if (target instanceof ButtonActor) {
 			int id = ((ButtonActor)target).unique_id;
 			switch (id) {
-			case 0xC9:
-			case 0xCB:
+			case Var.BUTTON_VS_PAUSE_CONTINUE:
+			case Var.BUTTON_VS_PAUSE_MENU:
 				downButton = id;
 				break;
-			case 0xA3:
+			case Var.BUTTON_GAME_PAUSE_SOUND:
 				changeSoundEffect();
 				break;
 			}

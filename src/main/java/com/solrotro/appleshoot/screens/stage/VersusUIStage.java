@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Parallel;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.objects.ASEventListener;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
@@ -48,7 +49,7 @@ public class VersusUIStage extends Stage implements OnActionCompleted {
 		setLeftPower(0);
 		setRightPower(0);
 		
-		addButton(pauseActor, 0xC8);
+		addButton(pauseActor, Var.BUTTON_VS_GAME_PAUSE);
 		addActor(leftPower);
 		addActor(rightPower);
 		addActor(readyActor);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
 import com.solrotro.appleshoot.scene2d.ImageActor;
@@ -56,9 +57,9 @@ public class OnlineSelectDialog extends Stage implements ClickListener {
         }
         // Ids 210 to 212 become each button's unique_id and are what the parent screen sees in
         // click().
-        addButton(cancel_button, 210);
-        addButton(retry_button, 211);
-        addButton(back_button, 212);        
+        addButton(cancel_button, Var.BUTTON_NET_CANCEL);
+        addButton(retry_button, Var.BUTTON_NET_RETRY);
+        addButton(back_button, Var.BUTTON_NET_BACK);        
     }
     
     public void initConnecting() {

@@ -448,11 +448,11 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			int button_id=((ButtonActor) actor).unique_id;
 			switch(button_id){
-			case 174:
-			case 212:
+			case Var.BUTTON_VS_BACK:
+			case Var.BUTTON_NET_BACK:
 				backDown();
 				break;	
-			case 210:
+			case Var.BUTTON_NET_CANCEL:
 				// State 0 is LOGINING.
 				if(state==0){
 					cancelLogin();
@@ -462,10 +462,10 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 					changeToState(WAIT_FOR_READY);
 				}
 				break;
-			case 211:
+			case Var.BUTTON_NET_RETRY:
 				changeToState(LOGINING);
 				break;
-			case 175:
+			case Var.BUTTON_VS_PLAY:
 				changeToState(WAIT_FOR_MATCH);
 				break;
 			default:

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.assets.Assets;
 import com.solrotro.appleshoot.data.SaveData;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
 import com.solrotro.appleshoot.scene2d.ImageActor;
@@ -112,14 +113,14 @@ public class OnlineSelectStage extends Stage implements ClickListener, OnActionC
     
     // Button ids are what click() switches on; changing a number here means changing the matching
     // case there and any id the screen checks.
-    addButton(back_button, 174);
-    addButton(ready_button, 175);
-    addButton(indian_shooter, 180);
-    addButton(sparta_shooter, 181);
-    addButton(viking_shooter, 182);
-    addButton(bear_shooter, 183);
-    addButton(soldier_shooter, 184);
-    addButton(dragon_shooter, 185);
+    addButton(back_button, Var.BUTTON_VS_BACK);
+    addButton(ready_button, Var.BUTTON_VS_PLAY);
+    addButton(indian_shooter, Var.BUTTON_VS_INDIAN_SHOOTER);
+    addButton(sparta_shooter, Var.BUTTON_VS_SPARTA_SHOOTER);
+    addButton(viking_shooter, Var.BUTTON_VS_VIKING_SHOOTER);
+    addButton(bear_shooter, Var.BUTTON_VS_BEAR_SHOOTER);
+    addButton(soldier_shooter, Var.BUTTON_VS_SOLDIER_SHOOTER);
+    addButton(dragon_shooter, Var.BUTTON_VS_DRAGON_SHOOTER);
   }
   
   public void setStartState()
@@ -483,26 +484,26 @@ public class OnlineSelectStage extends Stage implements ClickListener, OnActionC
       {
       // Back and ready first reset the buttons' pressed state; every click is then passed on to
       // the screen.
-      case 174:
-      case 175:
+      case Var.BUTTON_VS_BACK:
+      case Var.BUTTON_VS_PLAY:
         resetAllButtonActors();
         break;
-      case 180:
+      case Var.BUTTON_VS_INDIAN_SHOOTER:
         setShooter(0, Assets.ShooterType.IndianShooter);
         break;
-      case 181:
+      case Var.BUTTON_VS_SPARTA_SHOOTER:
         setShooter(0, Assets.ShooterType.SpartaShooter);
         break;
-      case 182:
+      case Var.BUTTON_VS_VIKING_SHOOTER:
         setShooter(0, Assets.ShooterType.VikingShooter);
         break;
-      case 183:
+      case Var.BUTTON_VS_BEAR_SHOOTER:
         setShooter(0, Assets.ShooterType.BearShooter);
         break;
-      case 184:
+      case Var.BUTTON_VS_SOLDIER_SHOOTER:
         setShooter(0, Assets.ShooterType.SoldierShooter);
         break;
-      case 185:
+      case Var.BUTTON_VS_DRAGON_SHOOTER:
         setShooter(0, Assets.ShooterType.DragonShooter);
         break;
       }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
 import com.solrotro.appleshoot.scene2d.CenterImageActor;
 import com.solrotro.appleshoot.scene2d.ImageActor;
@@ -64,8 +65,8 @@ public class OnlineVsDialog extends Stage implements ClickListener
     
     // The screen sees clicks from these ids; OK and Cancel share a position and never show
     // together.
-    addButton(ok_button, 208);
-    addButton(cancel_button, 207);
+    addButton(ok_button, Var.BUTTON_VS_OPP_LEFT);
+    addButton(cancel_button, Var.BUTTON_VS_RETRY_CANCEL);
     
     // The dialog starts in opponent-left mode until the owner sets another state.
     setState(OPP_LEFT);

@@ -1311,28 +1311,28 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		if (actor instanceof ButtonActor) {
 			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			switch (((ButtonActor) actor).unique_id) {
-			case 200:
+			case Var.BUTTON_VS_GAME_PAUSE:
 				Game_Pause();
 				break;
-			case 201:
+			case Var.BUTTON_VS_PAUSE_CONTINUE:
 				pauseMenu.showOrHideTitles(false);
 				break;
-			case 203:
+			case Var.BUTTON_VS_PAUSE_MENU:
 				SaveData.AddLoseTimes();
 				pauseMenu.showOrHideTitles(false);
 				break;
-			case 204:
-			case 205:
-			case 206:
+			case Var.BUTTON_VS_OVER_RETRY:
+			case Var.BUTTON_VS_OVER_MENU:
+			case Var.BUTTON_VS_OVER_HARDER:
 				versusCompleteMenu.showOrHideTitles(false);
 				break;
-			case 207:
+			case Var.BUTTON_VS_RETRY_CANCEL:
 				Game_BackTo_Select();
 				break;
 			// OK on the dialog that says the opponent left counts as a win by passing our own side
 			// as the winner. On a network error, or after asking for a retry, it goes back to
 			// selection instead.
-			case 208:
+			case Var.BUTTON_VS_OPP_LEFT:
 				if (versusDialog.isNetError() || retryShown) {
 				    Game_BackTo_Select();
 					break;
