@@ -108,8 +108,8 @@ public class FruitsFallScreen extends GameScreen{
 
 		initData();		          //游戏开始时和游戏重新开始时调用 
 
-		state = 0;
-		lastState = 0;
+		state = GAME_START;
+		lastState = GAME_START;
 
 
 	}
@@ -224,18 +224,18 @@ public class FruitsFallScreen extends GameScreen{
 		int result = 0;
 		
 		switch(state){
-		case 0:
+		case GAME_START:
 			result = 24;
 			stage_direction.showStartAnimation();     //显示开始动画
 			break;
-		case 1:
+		case GAME_NORMAL_SHOOTING:
 			result = 22;
 			break;
-		case 22:
+		case GAME_GOODJOB:
 			result = 5;
 			initBonusShooting();
 			break;
-		case 24:
+		case GAME_SHOW_READY:
 			result = 1;
 			initNormalShooting();
 			break;
@@ -305,24 +305,24 @@ public class FruitsFallScreen extends GameScreen{
 		checkLevelPass();
 		
 		switch(state){              // 通过状态 来判断游戏要执行的动作
-		case 0:
+		case GAME_START:
 			presentGameStart(game_delta);
 			break;
 		
-		case 1:
-		case 5:
+		case GAME_NORMAL_SHOOTING:
+		case GAME_BONUS_SHOOTING:
 			presentNormalShooting(game_delta);
 			break;
 
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 22:
+		case GAME_PAUSE:
+		case GAME_LEVEL_FAIL:
+		case GAME_LEVEL_COMPLETE:
+		case GAME_DIALOG:
+		case GAME_GOODJOB:
 			pauseGame(game_delta);
 			break;
 		
-		case 24:
+		case GAME_SHOW_READY:
 			presentReady(game_delta);
 			break;
 		default:
@@ -668,11 +668,11 @@ public class FruitsFallScreen extends GameScreen{
 		// The dead-line sprite is centred on the monster's support x and on the height deadLineH.
 		sprite.draw(deadLine, monsterPosition.X+monster.supportX-deadLine.getRegionWidth()/2,deadLineH-deadLine.getRegionHeight()/2);
 
-		if (state != 0 && arrowReady && draggingArrow) {  //拖动时绘制轨迹
+		if (state != GAME_START && arrowReady && draggingArrow) {  //拖动时绘制轨迹
 			if (fullTrackUsed) {
 				switch (state) {
-				case 1:
-				case 5:
+				case GAME_NORMAL_SHOOTING:
+				case GAME_BONUS_SHOOTING:
 					shooter.drawFullTrack(sprite, camera.zoom, 600, targetList.getMaxHeight());
 					break;
 				}
@@ -881,7 +881,7 @@ public class FruitsFallScreen extends GameScreen{
 		
 		GenLevel();
 		
-		changeToState(1);
+		changeToState(GAME_NORMAL_SHOOTING);
 		
 	}
 
@@ -902,8 +902,8 @@ public class FruitsFallScreen extends GameScreen{
 		switch(event){
 		// Event 0 ends the timed part. It counts as complete only during bonus shooting (state 5).
 		// Otherwise it opens the fail menu.
-		case MONSTER_DIE_OVER:if(state == 5){ShowCompletelMenu();}else{ShowFailMenu();};break;
-		case MONSTER_IDLE_OVER:if(state==0) startAnimationOver = true;break;
+		case MONSTER_DIE_OVER:if(state == GAME_BONUS_SHOOTING){ShowCompletelMenu();}else{ShowFailMenu();};break;
+		case MONSTER_IDLE_OVER:if(state==GAME_START) startAnimationOver = true;break;
 		
 		case MONSTER_HURT_OVER: shooter.resetArrow(); updateArrow=true;
 										 freeze = false;

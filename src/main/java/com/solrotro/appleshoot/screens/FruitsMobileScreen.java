@@ -86,8 +86,8 @@ public class FruitsMobileScreen extends GameScreen
 		initFlags();
     	initStageVisible();
     	initData();	
-    	state = 0;
-    	lastState=0;
+    	state = GAME_START;
+    	lastState=GAME_START;
 	}
 
 	void initStages(){
@@ -186,22 +186,22 @@ public class FruitsMobileScreen extends GameScreen
      */
     public void nextState()
     {
-    	int newState=0;
+    	int newState=GAME_START;
     	switch(state){    	
-    	case 0:
-    		newState = 24;
+    	case GAME_START:
+    		newState = GAME_SHOW_READY;
     		stage_direction.showStartAnimation();
     		break;
-    	case 24:
-    		newState = 1;
+    	case GAME_SHOW_READY:
+    		newState = GAME_NORMAL_SHOOTING;
     		initNormalShooting();
     		break;
-    	case 22:
-    		newState = 5;
+    	case GAME_GOODJOB:
+    		newState = GAME_BONUS_SHOOTING;
     		initBonusShooting();
     		break;
-    	case 1:
-    		newState = 22;
+    	case GAME_NORMAL_SHOOTING:
+    		newState = GAME_GOODJOB;
     		break;
 		default:     
 			break;
@@ -266,21 +266,21 @@ public class FruitsMobileScreen extends GameScreen
         checkLevelPass();
         switch(state)
         {        
-        case 24:
+        case GAME_SHOW_READY:
         	presentReady(game_delta);
         	break;
-        case 0:        
+        case GAME_START:        
         	presentGameStart(game_delta);
             break;
-        case 1:
-        case 5:
+        case GAME_NORMAL_SHOOTING:
+        case GAME_BONUS_SHOOTING:
         	presentNormalShooting(game_delta);
             break;        
-        case 22:
-        case 6:
-        case 7:
-        case 8:
-        case 9:
+        case GAME_GOODJOB:
+        case GAME_PAUSE:
+        case GAME_LEVEL_FAIL:
+        case GAME_LEVEL_COMPLETE:
+        case GAME_DIALOG:
         	pauseGame(game_delta);
         	break;
         }
@@ -651,13 +651,13 @@ public class FruitsMobileScreen extends GameScreen
         targetList.draw(delta,sprite);
 		drawBooldBar(delta);
         // No trajectory is drawn in state 0; the full track only in shooting states 1 and 5.
-        if(state!=0)
+        if(state!=GAME_START)
         if(arrowReady&&draggingArrow){
         	if(fullTrackUsed){
             	switch(state)
             	{
-            	case 1:
-            	case 5:shooter.drawFullTrack(sprite,camera.zoom,600,targetList.initY+150);break;
+            	case GAME_NORMAL_SHOOTING:
+            	case GAME_BONUS_SHOOTING:shooter.drawFullTrack(sprite,camera.zoom,600,targetList.initY+150);break;
             	default:
             		break;
             	}
@@ -896,7 +896,7 @@ public class FruitsMobileScreen extends GameScreen
         {
             levelPass = true;
         }
-        changeToState(1);
+        changeToState(GAME_NORMAL_SHOOTING);
     }
     
     public void Game_Retry()
@@ -942,8 +942,8 @@ public class FruitsMobileScreen extends GameScreen
         case LEFT_SHOOTER_DIE_OVER:
         	switch(state)
         	{
-        	case 1:ShowFailMenu();break;
-        	case 5:ShowCompletelMenu();break;
+        	case GAME_NORMAL_SHOOTING:ShowFailMenu();break;
+        	case GAME_BONUS_SHOOTING:ShowCompletelMenu();break;
         	default:break;        	
         	}
         	break;

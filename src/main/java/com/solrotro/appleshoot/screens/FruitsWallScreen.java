@@ -110,8 +110,8 @@ public class FruitsWallScreen extends GameScreen {
 		
 		// Both fields are reset so a retry always re-enters the state machine from the start
 		// state.
-		state = 0;
-		lastState = 0;
+		state = GAME_START;
+		lastState = GAME_START;
 	}
 	
 	@Override
@@ -217,10 +217,10 @@ public class FruitsWallScreen extends GameScreen {
 	// States: 0 start, 24 ready, 1 normal shooting, 23 result, 22 good job, 5 bonus shooting
 	@Override
 	public void nextState() {
-		int newState = 0;
+		int newState = GAME_START;
 		switch (state) {
-		case 0:
-			newState = 24;
+		case GAME_START:
+			newState = GAME_SHOW_READY;
 			for(int i=0; i < 3; i++) {
 				// Fruit spawning stays off until the ready state ends in initNormalShooting.
 				targetLists[i].addFruit = false;
@@ -228,24 +228,24 @@ public class FruitsWallScreen extends GameScreen {
 			stage_direction.showStartAnimation();
 			break;
 
-		case 1:
+		case GAME_NORMAL_SHOOTING:
 			// The normal round ends with the result display; the bonus round has no successor here
 			// and ends in the complete menu instead.
-			newState = 23; 
+			newState = GAME_SHOW_RESULT; 
 			break;
 			
-		case 24:
-			newState = 1;
+		case GAME_SHOW_READY:
+			newState = GAME_NORMAL_SHOOTING;
 			initNormalShooting();
 			break;
 			
-		case 22:
-			newState = 5;
+		case GAME_GOODJOB:
+			newState = GAME_BONUS_SHOOTING;
 			initBonusShooting();
 			break;
 			
-		case 23:
-			newState = 22;
+		case GAME_SHOW_RESULT:
+			newState = GAME_GOODJOB;
 			showGoodJob();
 			break;
 		}
@@ -323,26 +323,26 @@ public class FruitsWallScreen extends GameScreen {
 		checkLevelPass();
 
 		switch (state) {
-		case 0:
+		case GAME_START:
 			presentGameStart(game_delta);
 			break;
 
-		case 24:
+		case GAME_SHOW_READY:
 			presentReady(game_delta);
 			break;			
 
-		case 1:
-		case 5:
+		case GAME_NORMAL_SHOOTING:
+		case GAME_BONUS_SHOOTING:
 			presentNormalShooting(game_delta);
 			presentComputerShooting(game_delta);
 			break;	
 
 		// These states only run pauseGame, so targets and both shooters stop updating.
-		case 6:
-		case 7:		
-		case 8:
-		case 9:
-		case 22:
+		case GAME_PAUSE:
+		case GAME_LEVEL_FAIL:		
+		case GAME_LEVEL_COMPLETE:
+		case GAME_DIALOG:
+		case GAME_GOODJOB:
 		case 133:
 			pauseGame(game_delta);
 			break;
@@ -479,10 +479,10 @@ public class FruitsWallScreen extends GameScreen {
 		// leads to the complete menu.
 		if (stage_ui.timeOver()) {
 			switch(state) {
-			case 1:
+			case GAME_NORMAL_SHOOTING:
 				showResult();
 				break;
-			case 5:
+			case GAME_BONUS_SHOOTING:
 				ShowCompletelMenu();
 				break;
 			}
@@ -772,10 +772,10 @@ public class FruitsWallScreen extends GameScreen {
 		
 		// Counts show during normal shooting; during the result and good-job states the winner's
 		// count is drawn in its win style.
-		if (state == 1) {
+		if (state == GAME_NORMAL_SHOOTING) {
 			monsterShooter.drawTargetsShootCount(delta, sprite);
 			shooter.drawTargetsShootCount(delta, sprite);
-		} else if (state == 22 || state == 23) {
+		} else if (state == GAME_GOODJOB || state == GAME_SHOW_RESULT) {
 			if (getLeftWin()) {
 				monsterShooter.drawTargetsShootCount(delta, sprite);
 				shooter.drawTargetsShootWin(delta, sprite);
@@ -789,7 +789,7 @@ public class FruitsWallScreen extends GameScreen {
 			targetLists[i].draw(delta, sprite);			
 		}
 
-		if(state != 0)
+		if(state != GAME_START)
 		{
 			if(arrowReady && draggingArrow)
 			{
@@ -797,8 +797,8 @@ public class FruitsWallScreen extends GameScreen {
 				// nothing.
 				if (fullTrackUsed) {
 					switch(state) {
-					case 1:
-					case 5:
+					case GAME_NORMAL_SHOOTING:
+					case GAME_BONUS_SHOOTING:
 						shooter.drawFullTrack(sprite, camera.zoom, 600, FOOTLINE);
 						break;			
 					}				
@@ -1032,7 +1032,7 @@ public class FruitsWallScreen extends GameScreen {
 		stage_ui.startTimer();
 		stage_ui.resetPower();	
 		// next state
-		changeToState(1);
+		changeToState(GAME_NORMAL_SHOOTING);
 	}
 
 	@Override

@@ -80,37 +80,37 @@ public class TutorialScreen extends GameScreen {
 
 	@Override
 	public void nextState() {
-		int nextState = 0;
+		int nextState = GAME_START;
 		
 		switch(state)
 		{
-		case 0:
-			nextState = 1;
+		case GAME_START:
+			nextState = GAME_NORMAL_SHOOTING;
 			initNormalShooting();
 			break;
 			
-		case 1:
+		case GAME_NORMAL_SHOOTING:
 			
 			firstWaitForFightsBack = true;
-			nextState = 21;
+			nextState = WAIT_FOR_FIGHTBACK;
 			break;
 			
-		case 2:
-			nextState = 3;
+		case GAME_BOSS_CUT_SCENE:
+			nextState = GAME_BOSS_SHOOTING;
 			initBossShooting();
 			stage_tutorial.showFinishIt();
 			break;
 			
-		case 3:
-			nextState = 4;
+		case GAME_BOSS_SHOOTING:
+			nextState = GAME_BOSS_DIE;
 			initBossDieScene();
 			break;
-		case 4:
-			nextState = 5;
+		case GAME_BOSS_DIE:
+			nextState = GAME_BONUS_SHOOTING;
 			initBonusShooting();
 			break;
-		case 21:
-			nextState = 2;
+		case WAIT_FOR_FIGHTBACK:
+			nextState = GAME_BOSS_CUT_SCENE;
 			initBossCutScene();
 			break;
 		}
@@ -173,31 +173,31 @@ public class TutorialScreen extends GameScreen {
 		
 		switch(state)
 		{
-			case 0:			//游戏开始
+			case GAME_START:			//游戏开始
 				presentGameStart(game_delta);
 				break;
-			case 1:  //普通关卡中
+			case GAME_NORMAL_SHOOTING:  //普通关卡中
 				presentNormalShooting(game_delta);
 				break;
-			case 2:	//BOSS前的场景动画
+			case GAME_BOSS_CUT_SCENE:	//BOSS前的场景动画
 				presentBossCutScene(game_delta);
 				break;
-			case 3:	//BOSS中
+			case GAME_BOSS_SHOOTING:	//BOSS中
 				presentBossShooting(game_delta);
 				break;
-			case 4:  //BOSS死亡动画
+			case GAME_BOSS_DIE:  //BOSS死亡动画
 				presentBossDie(game_delta);
 				break;
-			case 5:		//奖励关卡
+			case GAME_BONUS_SHOOTING:		//奖励关卡
 				presentBonusShooting(game_delta);
 				break;
-			case 6:
-			case 7:
-			case 8:
-			case 9:
+			case GAME_PAUSE:
+			case GAME_LEVEL_FAIL:
+			case GAME_LEVEL_COMPLETE:
+			case GAME_DIALOG:
 				pauseGame(game_delta);
 				break;
-			case 21:	//等待玩家反击动画
+			case WAIT_FOR_FIGHTBACK:	//等待玩家反击动画
 				presentWaitForFightBack(game_delta);
 				break;
 		}
@@ -473,11 +473,11 @@ public class TutorialScreen extends GameScreen {
 						freezeUsed = true;
 						
 						switch (state) {
-							case 1:
-							case 5:
+							case GAME_NORMAL_SHOOTING:
+							case GAME_BONUS_SHOOTING:
 								monster.freeze();
 								break;
-							case 3:
+							case GAME_BOSS_SHOOTING:
 								monsterShooter.freeze();
 								break;
 						}
@@ -516,7 +516,7 @@ public class TutorialScreen extends GameScreen {
 		// The fruit-bearing monster and targets are drawn on every level except 4; on level 4 they
 		// stay visible only during the fight-back wait (21) or a pause entered from it, and the
 		// boss shooter is drawn otherwise.
-		if(levelNow != 4 || state == 21 || (state == 6 && lastState == 21))
+		if(levelNow != 4 || state == WAIT_FOR_FIGHTBACK || (state == GAME_PAUSE && lastState == WAIT_FOR_FIGHTBACK))
 		{
 			monster.draw(delta, sprite);
 			
@@ -530,7 +530,7 @@ public class TutorialScreen extends GameScreen {
 				monsterShooter.draw(delta, sprite, shapeRender, updateArrow, arrowReady);
 		}
 			
-		if(state == 3)
+		if(state == GAME_BOSS_SHOOTING)
 		{
 			//绘制血槽
 			drawBooldBar(delta);
@@ -542,16 +542,16 @@ public class TutorialScreen extends GameScreen {
 		}
 		
 		// A state of 0 means the game-start animation, when no trajectory is drawn.
-		if(state != 0  && arrowReady && draggingArrow && shooterTurn && !monsterShooter.unfreezing)
+		if(state != GAME_START  && arrowReady && draggingArrow && shooterTurn && !monsterShooter.unfreezing)
 		{
 			if(fullTrackUsed)
 			{
 				switch (state) {
-				case 1:
-				case 5:
+				case GAME_NORMAL_SHOOTING:
+				case GAME_BONUS_SHOOTING:
 					shooter.drawFullTrack(sprite, camera.zoom, monster.position.X, targetList.getMaxHeight());
 					break;
-				case 3:
+				case GAME_BOSS_SHOOTING:
 					shooter.drawFullTrack(sprite, camera.zoom, monsterShooter.x, monsterShooter.y + monsterShooter.height);
 					break;
 				}
@@ -594,10 +594,10 @@ public class TutorialScreen extends GameScreen {
 			Assets.PlaySound(Var.SOUND_BUTTON_DOWN);
 			switch(state)
 			{
-			case 6:
+			case GAME_PAUSE:
 				stage_tutorial_pause.backDown(); 
 				break;
-			case 8:
+			case GAME_LEVEL_COMPLETE:
 				stage_tutorial_complete.backDown();
 				break;
 			default:
@@ -787,7 +787,7 @@ public class TutorialScreen extends GameScreen {
 				
 				// Event 20 means the cut scene finished while in state 2; in any other state it
 				// means the boss hurt animation ended and the turn swaps.
-				if(state == 2)
+				if(state == GAME_BOSS_CUT_SCENE)
 				{
 					cutAnimationOver = true;
 				}
@@ -799,7 +799,7 @@ public class TutorialScreen extends GameScreen {
 			case RIGHT_SHOOTER_DIE_OVER:freeze = true;cutAnimationOver = true; break;
 			
 			case MONSTER_DIE_OVER://时间到了
-				if(state == 5)
+				if(state == GAME_BONUS_SHOOTING)
 				{
 					ShowCompletelMenu();
 				}
@@ -811,7 +811,7 @@ public class TutorialScreen extends GameScreen {
 			case RIGHT_SHOOTER_ARROW_LAUNCH: launchArrow(); break;
 			case LEFT_SHOOTER_DIE_OVER: ShowFailMenu(); break;
 			case MONSTER_IDLE_OVER://开场动画结束
-				if(state == 0)
+				if(state == GAME_START)
 					startAnimationOver = true; 
 				break;
 		}
@@ -861,7 +861,7 @@ public class TutorialScreen extends GameScreen {
 				// State 20 has no branch in update or nextState, so the normal loop stops here
 				// until the good-job prompt sends menu event 130, which sets endOfGoodJob and lets
 				// checkLevelPass advance the level.
-				state = 20;
+				state = WAIT_FOR_GOODJOB;
 				endOfGoodJob = false;
 			}
 		}
@@ -871,7 +871,7 @@ public class TutorialScreen extends GameScreen {
 			endOfGoodJob = false;
 			// While the monster's dying animation plays in normal shooting, the level change is
 			// dropped for this frame, and endOfGoodJob has already been cleared above.
-			if(state == 1)
+			if(state == GAME_NORMAL_SHOOTING)
 			{
 				if(monster.dying)
 					return;
@@ -883,25 +883,25 @@ public class TutorialScreen extends GameScreen {
 			switch(levelNow)
 			{
 			case 1:
-				state = 1;
+				state = GAME_NORMAL_SHOOTING;
 				stage_tutorial.showLittleFar();
 				UpdateCameraToTargetZoom(stage.zooms[levelNow]);
 				GenLevel();
 				break;
 			case 2:
-				state = 1;
+				state = GAME_NORMAL_SHOOTING;
 				stage_tutorial.showBearMoving();
 				UpdateCameraToTargetZoom(stage.zooms[levelNow]);
 				GenLevel();
 				break;
 			case 3:
-				state = 1;
+				state = GAME_NORMAL_SHOOTING;
 				stage_tutorial.showThreeApples();
 				UpdateCameraToTargetZoom(stage.zooms[levelNow]);
 				GenLevel();
 				break;
 			case 4:
-				state = 1;
+				state = GAME_NORMAL_SHOOTING;
 				// Level 4 has no targets; nextState is called with state forced to 1, so it moves
 				// to 21, the wait for the monster to fight back, then 2 and the boss cut scene.
 				stage_tutorial.showFightsBack ();
@@ -909,7 +909,7 @@ public class TutorialScreen extends GameScreen {
 				break;
 			case 5:
 				//生成目标逻辑
-				state = 5;
+				state = GAME_BONUS_SHOOTING;
 				stage_tutorial.showGetBonus ();
 				UpdateCameraToTargetZoom(stage.zooms[levelNow]);
 				GenLevel();
@@ -988,7 +988,7 @@ public class TutorialScreen extends GameScreen {
 	@Override
 	public void ShowFailMenu()
 	{
-		changeToState(7);
+		changeToState(GAME_LEVEL_FAIL);
 		stage_tutorial.showTryAgain();
 	}
 	
@@ -996,7 +996,7 @@ public class TutorialScreen extends GameScreen {
 	public void ShowCompletelMenu()
 	{
 		//显示过关对话框
-		changeToState(8);
+		changeToState(GAME_LEVEL_COMPLETE);
 		gamePausing = true;
 		
 		//更新存档数据
@@ -1020,7 +1020,7 @@ public class TutorialScreen extends GameScreen {
 	@Override
 	public void Game_Pause()
 	{
-		changeToState(6);
+		changeToState(GAME_PAUSE);
 		gamePausing = true;
 		stage_tutorial_pause.visible = true;
 		stage_tutorial_pause.showOrHideTitles(true);
@@ -1048,14 +1048,14 @@ public class TutorialScreen extends GameScreen {
 		// fight (3) is rebuilt; other states resume unchanged.
 		switch (lastState)
 		{
-			case 1:
+			case GAME_NORMAL_SHOOTING:
 				monster.resetAll();
 				stage_ui.setTime(stage.normalTime);
 				stage_ui.setTotalShot(stage.normalShot);
 				Level3Shot = 0;
 				GenLevel();
 				break;
-			case 3:
+			case GAME_BOSS_SHOOTING:
 				monsterShooter.resetAll();
 				initBossShooting();
 				Level4Shot = 0;
