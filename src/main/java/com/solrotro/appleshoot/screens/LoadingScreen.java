@@ -23,6 +23,7 @@ import com.solrotro.appleshoot.screens.versus.OnlineSelectScreen;
 import com.solrotro.appleshoot.screens.versus.OnlineVsDialog;
 import com.solrotro.appleshoot.screens.versus.VersusClient;
 import com.solrotro.appleshoot.screens.versus.VersusGlobal;
+import com.solrotro.appleshoot.screens.versus.VersusVar;
 
 public class LoadingScreen extends Scene{
 
@@ -164,7 +165,7 @@ public class LoadingScreen extends Scene{
 			
 			// The shared versus state is set before the dialog and ready package exist; update()
 			// later waits for it to reach 1015.
-			VersusGlobal.state = 104;
+			VersusGlobal.state = VersusVar.WAIT_FOR_LOAD_RESULT;
 			
 			versusDialog = new OnlineVsDialog(this, WIDTH, HEIGHT, true, sprite);
 			versusDialog.visible = false;
@@ -173,7 +174,7 @@ public class LoadingScreen extends Scene{
 			needDialog = true;
 			
 			pack = new DataPackage();
-			pack.type = 13;
+			pack.type = VersusVar.LOAD_TASK;
 			pack.id = VersusGlobal.playerID;
 			pack.oppid = VersusGlobal.oppID;
 			
@@ -351,7 +352,7 @@ public class LoadingScreen extends Scene{
 					
 					// The package is sent once more before leaving, so the other side still gets
 					// it even if the last resend was up to two seconds ago.
-					if(VersusGlobal.state == 1015)
+					if(VersusGlobal.state == VersusVar.OPP_LOAD_OVER)
 					{
 						sendDataPackage(pack);
 						
@@ -360,19 +361,19 @@ public class LoadingScreen extends Scene{
 						Assets.LoadScene(versusInfo.sceneType);
 						game.gotoVSGameScreen(versusInfo);
 					}
-					else if(VersusGlobal.oppLeft || totalTimer > 10.0f)
+					else if(VersusGlobal.oppLeft || totalTimer > VersusVar.LOAD_TIMEOUT)
 					{
 						VersusGlobal.oppLeft = false;
 						
 						versusDialog.visible = true;
 						freeze = true;
 						
-						pack.type = 15;
+						pack.type = VersusVar.LEAVE_GAME;
 						sendDataPackage(pack);
 						
 						// Only the timeout case forces a new login when returning to online
 						// select.
-						if(totalTimer > 10.0f) OnlineSelectScreen.login_need = true;
+						if(totalTimer > VersusVar.LOAD_TIMEOUT) OnlineSelectScreen.login_need = true;
 					}
 					
 					break;

@@ -85,8 +85,7 @@ public class SceneSelectScreen extends Scene implements ClickListener,
 		selected_type = SceneType.Indian;
 
 		waitForShopBack = false;
-		// Same as START.
-		state = 0;
+		state = START;
 	}
 
 	@Override

@@ -291,7 +291,7 @@ public class LoginScreen extends Scene implements ClickListener, OnActionComplet
 			} else {
 			    login_state = LOGINING;
 			    ready_state = READY_HIDE;
-			    setPackageData(10);
+			    setPackageData(VersusVar.LOGIN_TASK);
 			    sendDataPackage(pack, loginCallBack);
 			    Logg.d("send message login.");
 			}		
@@ -300,7 +300,7 @@ public class LoginScreen extends Scene implements ClickListener, OnActionComplet
 			// whatever was selected at tap time.
 			if(ready_state != READY_HIDE) {
 			    ready_state = READY_SETTING;
-			    setPackageData(11);
+			    setPackageData(VersusVar.READY_TASK);
 			    sendDataPackage(pack, loginCallBack);
 		        Logg.d("send message set ready.");
 			} else {
@@ -328,22 +328,22 @@ public class LoginScreen extends Scene implements ClickListener, OnActionComplet
 	void setPackageData(int taskType) {
 		pack.type = taskType;
 		switch(taskType) {
-		case 10:
+		case VersusVar.LOGIN_TASK:
 			String id = null;
 			// value 0 marks a new player with a fresh id, 1 a returning player with the saved id.
 			if(SaveData.playerID == null) {
 		        id = UUID.getUUID();
-		        pack.value = 0;
+		        pack.value = VersusVar.NEW_PLAYER;
 		        Logg.d("new player: " + id);
 			} else {
 				id = SaveData.playerID;
-				pack.value = 1;
+				pack.value = VersusVar.OLD_PLAYER;
 				Logg.d("old player: " + id);
 			}
 			pack.id = id;
 			VersusGlobal.playerID = id;
 			break;
-		case 11:
+		case VersusVar.READY_TASK:
 			pack.n1 = select_shooter;
 			pack.id = VersusGlobal.playerID;
 			break;
@@ -356,11 +356,11 @@ public class LoginScreen extends Scene implements ClickListener, OnActionComplet
 		 */
 		public void callBack(int status) {
 			switch(status) {
-			case 1001:
+			case VersusVar.LOGIN_SUCCESS:
 				login_state = WELCOME;
 				ready_state = READY_WAIT_TOUCH;
 				break;
-			case 1012:
+			case VersusVar.GETOPP:
 				ready_state = READY_OVER;
 				break;
 			}

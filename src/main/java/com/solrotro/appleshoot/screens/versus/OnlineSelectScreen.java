@@ -117,8 +117,7 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 				initAliveState();
 				startMatch();
 				break;
-			// Case 5 is WAIT_FOR_PLAY.
-			case 5:
+			case WAIT_FOR_PLAY:
 				gotoPlay();
 				break;
 			
@@ -133,7 +132,7 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 		VersusGlobal.alive=false;
 		connectTimer=0;
 		resendTimer=0;
-		pack.type=16;
+		pack.type=VersusVar.KEEP_LIVE;
 		pack.id=VersusGlobal.playerID;
 		sendDataPackage(pack);
 	}
@@ -151,28 +150,28 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 		}
 		
 		VersusGlobal.oppLeft=false;
-		pack.type=10;
+		pack.type=VersusVar.LOGIN_TASK;
 		String playerID;
 		// value 0: freshly generated id, 1: stored id
 		if(SaveData.playerID==null){
 			playerID=UUID.getUUID();
-			pack.value=0;
+			pack.value=VersusVar.NEW_PLAYER;
 		}else{
 			playerID=SaveData.playerID;
-			pack.value=1;
+			pack.value=VersusVar.OLD_PLAYER;
 		}
 		pack.id=playerID;
 		// VersusGlobal.state is set to 100 before the send, so a 1001 seen in update belongs to
 		// this login attempt.
-		VersusGlobal.state=100;
+		VersusGlobal.state=VersusVar.WAIT_FOR_LOGIN_RESULT;
 		VersusGlobal.playerID=playerID;
 		
 		sendDataPackage(pack);
 	}
 	
 	private void startMatch(){
-		VersusGlobal.state=102;
-		pack.type=11;
+		VersusGlobal.state=VersusVar.WAIT_FOR_MATCH_RESULT;
+		pack.type=VersusVar.READY_TASK;
 		pack.n1=VersusGlobal.getShooterNum(stage_vs_select.myShooter);
 		pack.id=VersusGlobal.playerID;
 		
@@ -190,7 +189,7 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 	}
 	
 	private void cancelReady(){
-		pack.type=14;
+		pack.type=VersusVar.READY_CANCEL;
 		pack.id=VersusGlobal.playerID;
 		sendDataPackage(pack);
 		stage_vs_select.cancelReady();
@@ -240,8 +239,8 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 				
 				// 1001 moves the screen to WAIT_FOR_READY; the break skips the resend and timeout
 				// checks for this frame.
-				if(VersusGlobal.state==1001){
-					changeToState(2);
+				if(VersusGlobal.state==VersusVar.LOGIN_SUCCESS){
+					changeToState(WAIT_FOR_READY);
 					// Toast must be shown on the Android UI thread, not the render thread.
 					GameGlobal.gameActivity.runOnUiThread(new Runnable() {  
                         @Override  
@@ -256,14 +255,14 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 				// last send, not from the start of login.
 				if(resendTimer>RESEND_GAP){
 					Logg.dg("resend login message... time:"+loginTimer);
-					pack.type=10;
+					pack.type=VersusVar.LOGIN_TASK;
 					sendDataPackage(pack);
 					resendTimer=0;
 				}
 				
 				// Login gives up once 8 seconds have passed since startLogin, so at a gap of 3 the
 				// login package goes out about three times (0, ~3, ~6 s).
-				if(loginTimer>8){
+				if(loginTimer>VersusVar.LOGIN_TIMEOUT){
 					cancelLogin();
 				}
 				break;
@@ -278,7 +277,7 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 				
 				// 1012 means a match was found; the break skips the alive check so no heartbeat
 				// goes out after the switch to play.
-				if(VersusGlobal.state==1012){
+				if(VersusGlobal.state==VersusVar.GETOPP){
 					changeToState(WAIT_FOR_PLAY);
 					break;
 				}
@@ -306,7 +305,7 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 		if(resendTimer>RESEND_GAP){
 			// pack is shared by every send, so the type must be set again each time; startMatch or
 			// cancelReady may have changed it.
-			pack.type=16;
+			pack.type=VersusVar.KEEP_LIVE;
 			sendDataPackage(pack);
 			resendTimer=0;
 		}
@@ -316,7 +315,7 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 		if(VersusGlobal.alive){
 			connectTimer=0;
 			VersusGlobal.alive=false;
-		}else if(connectTimer>8){
+		}else if(connectTimer>VersusVar.ALIVE_TIMEOUT){
 			cancelReady();
 			cancelLogin();
 		}
@@ -362,7 +361,7 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 	public void show() {
 		Logg.dg("vs select show");
 		resize(WIDTH,HEIGHT);
-		changeToState(0);
+		changeToState(LOGINING);
 	}
 
 	@Override
@@ -453,8 +452,7 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 				backDown();
 				break;	
 			case Var.BUTTON_NET_CANCEL:
-				// State 0 is LOGINING.
-				if(state==0){
+				if(state==LOGINING){
 					cancelLogin();
 					break;
 				}else{

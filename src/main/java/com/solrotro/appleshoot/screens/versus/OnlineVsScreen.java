@@ -281,16 +281,16 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		
 		operation.id = VersusGlobal.playerID;
 		operation.oppid = VersusGlobal.oppID;
-		operation.type = 12;
-		operation.value = 0;
+		operation.type = VersusVar.OPERATION_TASK;
+		operation.value = VersusVar.OP_START;
 		
 		lastOperation.id = VersusGlobal.playerID;
 		lastOperation.oppid = VersusGlobal.oppID;
-		lastOperation.type = 12;
+		lastOperation.type = VersusVar.OPERATION_TASK;
 		lastOperation.value = -1;
 		
 		alivePack.id = VersusGlobal.playerID;
-		alivePack.type = 16;
+		alivePack.type = VersusVar.KEEP_LIVE;
 	}
 
 	@Override
@@ -376,7 +376,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		resendTimer += delta;
 		connectTimer += delta;
 		if (resendTimer > RESEND_GAP) {
-			alivePack.type = 16;
+			alivePack.type = VersusVar.KEEP_LIVE;
 			sendVsMessage(alivePack);
 			resendTimer = 0;
 		}
@@ -403,7 +403,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 			// Dialog state 1 is waiting for the opponent's retry. It ends with a restart, with the
 			// opponent leaving, or after 20 seconds of waiting.
 			switch (versusDialog.state) {
-			case 1:
+			case OnlineVsDialog.GAME_RETRY:
 				if (VersusGlobal.oppLeft) {
 					Game_Opp_Left();
 					return;
@@ -413,13 +413,13 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 					return;
 				}
 				exitTimer += Gdx.graphics.getDeltaTime();
-				if (exitTimer > 20) {
+				if (exitTimer > VersusVar.VSGAME_TIMEOUT) {
 					Game_Opp_Left();
 					return;
 				}
 				break;
-			case 0:
-			case 2:
+			case OnlineVsDialog.OPP_LEFT:
+			case OnlineVsDialog.NET_ERROR:
 				canShowDialog = false;
 				break;
 			}
@@ -483,8 +483,8 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 				// seconds of silence on the opponent's turn, the opponent is treated as gone and a
 				// new login is required.
 				exitTimer += delta;
-				if (exitTimer > 20 && canShowDialog) {
-					operation.type = 15;
+				if (exitTimer > VersusVar.VSGAME_TIMEOUT && canShowDialog) {
+					operation.type = VersusVar.LEAVE_GAME;
 					sendVsMessage(operation);
 					OnlineSelectScreen.login_need = true;
 					Game_Opp_Left();
@@ -540,12 +540,12 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 	 * acknowledges them. Acknowledgements (6) are always sent.
 	 */
 	boolean checkSendStat() {
-		return  ((operation.value == 3) 
+		return  ((operation.value == VersusVar.OP_DRAGGING) 
 					&& (System.currentTimeMillis() - lastSendTime > DRAG_SEND_GAP)
 					&& !(SameOperation(operation, lastOperation)))
-				|| ((operation.value == 4 || operation.value == 5) && (System.currentTimeMillis()
+				|| ((operation.value == VersusVar.OP_LAUNCHED || operation.value == VersusVar.OP_HITOVER) && (System.currentTimeMillis()
 						- lastSendTime > LAUNCH_SEND_GAP))
-				|| ((operation.value == 6));
+				|| ((operation.value == VersusVar.OP_RECEIVED_LAUNCH));
 	}
 
 	public void sendMyOperations() {
@@ -565,7 +565,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		// the previous round, so a launch resent after changeSide still matches the round the
 		// opponent is on. For example, after launching in round 3 the side changes to round 4, and
 		// the resend still carries round 3.
-		if (lastLaunch && (operation.value != 6)) {
+		if (lastLaunch && (operation.value != VersusVar.OP_RECEIVED_LAUNCH)) {
 			operation.round = round-1;
 		}
 		else {
@@ -596,25 +596,25 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		// Packages from more than one round back are dropped; a package from the previous round
 		// only gets through when it is a launch acknowledgement (value 6).
 		if (op_operation.round >= round - 1) {
-			if (op_operation.value == 6) {
+			if (op_operation.value == VersusVar.OP_RECEIVED_LAUNCH) {
 				Logg.dg("opponent received my launch command.");
 				// The opponent has confirmed our launch. Setting value 1 matches no send
 				// condition, and disabling sending stops the launch from being repeated.
-				operation.value = 1;
+				operation.value = VersusVar.OP_HOLDON;
 				enableSend = false;
 			} 
 			else if (op_operation.round == round) {
 				if (!launched && !myturn) {
 					enableSend = false;
 					switch (op_operation.value) {
-					case 3:
+					case VersusVar.OP_DRAGGING:
 						if (arrowReady) {
 							Logg.dn("****** Get left operation: dragging");
 							setGragGapData(getOppShooter());
 						}
 						break;
-					case 4:
-					case 5:
+					case VersusVar.OP_LAUNCHED:
+					case VersusVar.OP_HITOVER:
 						Logg.dn("****** Get operation : launch arrow");
 						if (state == GAME_LEFT_SHOOTING) {
 							leftShooter
@@ -631,9 +631,9 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 						// The acknowledgement is sent right away, and operation.value is reset to
 						// 1 before launching. Without that reset, checkSendStat would keep
 						// resending 6 every frame.
-						operation.value = 6;
+						operation.value = VersusVar.OP_RECEIVED_LAUNCH;
 						sendMyOperations();
-						operation.value = 1;
+						operation.value = VersusVar.OP_HOLDON;
 						Logg.dn("!!! Actually launch arrow!");
 						Logg.dg("!!! Actually launch arrow!");
 						launchArrow();
@@ -675,7 +675,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		if (firstRunTime) {
 			firstRunTime = false;
 			versusUIStage.showStartAnimation();
-			operation.value = 0;
+			operation.value = VersusVar.OP_START;
 		}
 	}
 
@@ -769,7 +769,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 	}
 
 	public void pauseGame(float deltaTime) {
-		operation.value = 2;
+		operation.value = VersusVar.OP_PAUSE;
 	}
 
 	public void playDragSound() {
@@ -832,7 +832,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		reboot = false;
 		shootOver = true;
 		updateArrow = false;
-		operation.value = 5;
+		operation.value = VersusVar.OP_HITOVER;
 		if (shooter == HIT_LEFT_SHOOTER) {
 			shooterHurtOver = false;
 			Assets.PlayShooterBloodSound(leftShooter.type);
@@ -1035,10 +1035,10 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		state = GAME_OVER;
 		gamePausing = true;
 		oppleftShown = true;
-		versusDialog.setState(0);
+		versusDialog.setState(OnlineVsDialog.OPP_LEFT);
 		versusDialog.visible = true;
 		VersusGlobal.oppLeft = false;
-		operation.type = 15;
+		operation.type = VersusVar.LEAVE_GAME;
 		sendVsMessage(operation);
 	}
 
@@ -1072,9 +1072,9 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		}
 		else {
 			exitTimer = 0;
-			versusDialog.setState(1);
+			versusDialog.setState(OnlineVsDialog.GAME_RETRY);
 			versusDialog.visible = true;
-			operation.type = 17;
+			operation.type = VersusVar.GAME_RETRY;
 			sendVsMessage(operation);
 		}
 	}
@@ -1088,14 +1088,14 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 	public void Game_NetError(){
 		state = GAME_OVER;
 		gamePausing = true;
-		versusDialog.setState(2);
+		versusDialog.setState(OnlineVsDialog.NET_ERROR);
 		versusDialog.visible = true;
-		operation.type = 15;
+		operation.type = VersusVar.LEAVE_GAME;
 		sendVsMessage(operation);
 	}
 
 	public void Game_BackTo_Select() {
-		operation.type = 15;
+		operation.type = VersusVar.LEAVE_GAME;
 		sendVsMessage(operation);
 		game.gotoVersusSelectScreen(false);
 	}
@@ -1128,7 +1128,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 				draggingArrow = true;
 				dragStartPoint.set(touchLocation.x, touchLocation.y);
 				deltaX = deltaY = 0;
-				operation.value = 3;
+				operation.value = VersusVar.OP_DRAGGING;
 				operation.n1 = 0;
 				operation.n2 = 0;
 				// Once a new drag starts, packages carry the current round again.
@@ -1167,7 +1167,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 	 * opponent's value 6 arrives.
 	 */
 	public void launchMyArrow(){
-		operation.value = 4;
+		operation.value = VersusVar.OP_LAUNCHED;
 		operation.n1 = deltaX;
 		operation.n2 = deltaY;
 		sendOperation();
@@ -1199,7 +1199,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 				rightShooter.updateDragShift(deltaX, deltaY);
 				versusUIStage.setRightPower(rightShooter.getPower());
 			}
-			operation.value = 3;
+			operation.value = VersusVar.OP_DRAGGING;
 			operation.n1 = deltaX;
 			operation.n2 = deltaY;
 		}
