@@ -260,7 +260,7 @@ public class AppleShoot extends Game implements ApplicationListener, InputProces
 		// after the timer started; it may be later if frames are slow.
 		if(checkLoad&&((System.currentTimeMillis()-loadTime)>=150)){
 			checkLoad = false;
-			GameGlobal.handler.sendEmptyMessage(6);
+			GameGlobal.handler.sendEmptyMessage(AppleShootActivity.HIDE_LOADING);
 		}
 		super.render();
 	}

@@ -116,12 +116,12 @@ public class FruitsFallScreen extends GameScreen{
 	@Override
 	void initStages() {   //在构造函数中调用,只调用一次,创建舞台
 		
-		stage_ui = new GameUIStage(this ,800, 480, true, sprite);
-		stage_direction = new DirectionStage(this , 800,480,true,sprite);      //开始动画
-		stage_pause = new PauseMenu(this ,800, 480, true, sprite);
-		stage_complete = new LevelCompleteMenu(this ,800,480,true,sprite);
-		stage_fail = new LevelFailedMenu(this ,800,480,true,sprite);
-		reviveDialog = new UseReviveDialog(this ,800,480,true,sprite);
+		stage_ui = new GameUIStage(this ,WIDTH, HEIGHT, true, sprite);
+		stage_direction = new DirectionStage(this , WIDTH,HEIGHT,true,sprite);      //开始动画
+		stage_pause = new PauseMenu(this ,WIDTH, HEIGHT, true, sprite);
+		stage_complete = new LevelCompleteMenu(this ,WIDTH,HEIGHT,true,sprite);
+		stage_fail = new LevelFailedMenu(this ,WIDTH,HEIGHT,true,sprite);
+		reviveDialog = new UseReviveDialog(this ,WIDTH,HEIGHT,true,sprite);
 		
 		stage_ui.setStage(fall_stage.stageN+1);
 		stage_ui.setDrawItemNum(true);

@@ -91,12 +91,12 @@ public class FruitsMobileScreen extends GameScreen
 	}
 
 	void initStages(){
-        stage_ui = new GameUIStage(this,800,480,true,sprite);
-        stage_direction = new DirectionStage(this,800,480,true,sprite);
-		stage_pause = new PauseMenu(this,800,480,true,sprite);
-		stage_complete = new LevelCompleteMenu(this,800,480,true,sprite);
-		stage_fail = new LevelFailedMenu(this,800,480,true,sprite);
-		reviveDialog = new UseReviveDialog(this,800,480,true,sprite);
+        stage_ui = new GameUIStage(this,WIDTH,HEIGHT,true,sprite);
+        stage_direction = new DirectionStage(this,WIDTH,HEIGHT,true,sprite);
+		stage_pause = new PauseMenu(this,WIDTH,HEIGHT,true,sprite);
+		stage_complete = new LevelCompleteMenu(this,WIDTH,HEIGHT,true,sprite);
+		stage_fail = new LevelFailedMenu(this,WIDTH,HEIGHT,true,sprite);
+		reviveDialog = new UseReviveDialog(this,WIDTH,HEIGHT,true,sprite);
 		stage_ui.setStage(mobile_stage.stageN+1);
 		stage_ui.setDrawItemNum(true);
 		stage_ui.setShowShotActor(false);

@@ -165,20 +165,20 @@ public class LevelSelectScreen extends Scene implements ClickListener, OnActionC
 				
 				break;
 				
-			case 2:
-			case 11:
+			case Var.FRUITS_FALL_LEVEL:
+			case Var.FRUITS_FALL_LEVEL2:
 				state = WAIT_TO_FALL_GAME;
 				
 				break;
 				
-			case 5:
-			case 14:
+			case Var.FRUITS_WALL_LEVEL:
+			case Var.FRUITS_WALL_LEVEL2:
 				state = WAIT_TO_WALL_GAME;
 				
 				break;
 				
-			case 8:
-			case 17:
+			case Var.FRUITS_MOBILE_LEVEL:
+			case Var.FRUITS_MOBILE_LEVEL2:
 				state = WAIT_TO_MOBILE_GAME;
 				
 				break;
@@ -227,11 +227,11 @@ public class LevelSelectScreen extends Scene implements ClickListener, OnActionC
 				
 				// Level 2 loads the first fall stage and level 11 the second; any other level in
 				// this state only moves to OVER.
-				if(level == 2)
+				if(level == Var.FRUITS_FALL_LEVEL)
 				{
 					game.gotoLoadingScreen(LoadingScreen.FALL_GAME, type, 1);
 				}
-				else if(level == 11)
+				else if(level == Var.FRUITS_FALL_LEVEL2)
 				{
 					game.gotoLoadingScreen(LoadingScreen.FALL_GAME, type, 2);
 				}
@@ -244,7 +244,7 @@ public class LevelSelectScreen extends Scene implements ClickListener, OnActionC
 				
 				// Unlike the fall and mobile branches, any level other than 5 loads the second
 				// wall stage.
-				if(level == 5)
+				if(level == Var.FRUITS_WALL_LEVEL)
 				{
 					game.gotoLoadingScreen(LoadingScreen.WALL_GAME, type, 1);
 				}
@@ -259,11 +259,11 @@ public class LevelSelectScreen extends Scene implements ClickListener, OnActionC
 				
 			case WAIT_TO_MOBILE_GAME:
 				
-				if(level == 8)
+				if(level == Var.FRUITS_MOBILE_LEVEL)
 				{
 					game.gotoLoadingScreen(LoadingScreen.MOBILE_GAME, type, 1);
 				}
-				else if(level == 17)
+				else if(level == Var.FRUITS_MOBILE_LEVEL2)
 				{
 					game.gotoLoadingScreen(LoadingScreen.MOBILE_GAME, type, 2);
 				}

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 import com.solrotro.appleshoot.AppleShoot;
+import com.solrotro.appleshoot.AppleShootActivity;
 import com.solrotro.appleshoot.GameGlobal;
 import com.solrotro.appleshoot.assets.Assets;
 import com.solrotro.appleshoot.data.Var;
@@ -190,7 +191,7 @@ public class MainMenuScreen extends Scene implements ClickListener, OnActionComp
 	}
 	public void gotoRate()
 	{
-		GameGlobal.handler.sendEmptyMessage(20);
+		GameGlobal.handler.sendEmptyMessage(AppleShootActivity.GOTO_MARKET);
 	}
 	
 	

@@ -52,11 +52,11 @@ public class TutorialScreen extends GameScreen {
 
 	@Override
 	void initStages() {
-		stage_ui = new GameUIStage(this, 800, 480, true, sprite);
+		stage_ui = new GameUIStage(this, WIDTH, HEIGHT, true, sprite);
 		
-		stage_tutorial = new TutorialStage(this, 800, 480, true, sprite);
-		stage_tutorial_pause = new TutorialPause(this, 800, 480, true, sprite);
-		stage_tutorial_complete = new TurorialComplete(this, 800, 480, true, sprite);
+		stage_tutorial = new TutorialStage(this, WIDTH, HEIGHT, true, sprite);
+		stage_tutorial_pause = new TutorialPause(this, WIDTH, HEIGHT, true, sprite);
+		stage_tutorial_complete = new TurorialComplete(this, WIDTH, HEIGHT, true, sprite);
 		
 		stage_ui.disableLevelActor();
 		stage_ui.setDrawItemNum(false);

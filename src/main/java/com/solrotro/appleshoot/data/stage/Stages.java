@@ -1,6 +1,7 @@
 package com.solrotro.appleshoot.data.stage;
 
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.monster.Monster;
 
 /**
@@ -18,12 +19,12 @@ public class Stages {
 			// every third slot is left empty
 			switch(i)
 			{
-			case 2:
-			case 5:
-			case 8:
-			case 11:
-			case 14:
-			case 17:
+			case Var.FRUITS_FALL_LEVEL:
+			case Var.FRUITS_WALL_LEVEL:
+			case Var.FRUITS_MOBILE_LEVEL:
+			case Var.FRUITS_FALL_LEVEL2:
+			case Var.FRUITS_WALL_LEVEL2:
+			case Var.FRUITS_MOBILE_LEVEL2:
 				break;
 			default:
 				stages[i] = new ASStage(i);

@@ -142,10 +142,10 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 
 		initVersusInfo();
 
-		camera = new OrthographicCamera(800, 480);
+		camera = new OrthographicCamera(WIDTH, HEIGHT);
 		sprite = game.sprite;
 		shapeRender = game.shapeRender;
-		fixedCamera = new OrthographicCamera(800, 480);
+		fixedCamera = new OrthographicCamera(WIDTH, HEIGHT);
 		fixedCamera.position.set(400, 240, 0);
 		fixedCamera.update();
 		font = new BitmapFont();
@@ -166,10 +166,10 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		rightShooter = shooterFactory.createShooter(versusInfo.rightShooter,
 				rightShooterPosition.X, rightShooterPosition.Y, true, this);
 
-		versusUIStage = new VersusUIStage(this, 800, 480, true, sprite);
-		versusCompleteMenu = new VersusCompleteMenu(this, 800, 480, true, sprite);
-		pauseMenu = new VersusPauseMenu(this, 800, 480, true, sprite);
-		versusDialog = new OnlineVsDialog(this, 800, 480, true, sprite);
+		versusUIStage = new VersusUIStage(this, WIDTH, HEIGHT, true, sprite);
+		versusCompleteMenu = new VersusCompleteMenu(this, WIDTH, HEIGHT, true, sprite);
+		pauseMenu = new VersusPauseMenu(this, WIDTH, HEIGHT, true, sprite);
+		versusDialog = new OnlineVsDialog(this, WIDTH, HEIGHT, true, sprite);
 		addStage(versusCompleteMenu);
 		addStage(versusUIStage);
 		addStage(pauseMenu);
@@ -868,7 +868,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		sprite.begin();
 		sprite.enableBlending();
 		sprite.draw(Assets.BgTexture3, -2124, -364, 1600 * 2, 960 * 2);
-		sprite.draw(Assets.BgTexture2, -862, -62, 800 * 2, 480 * 2);
+		sprite.draw(Assets.BgTexture2, -862, -62, WIDTH * 2, HEIGHT * 2);
 		sprite.draw(Assets.BgTexture1, 0, -32, 512 * 2, 256 * 2);
 		switch (state) {
 		case GAME_START:
@@ -931,7 +931,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		shapeRender.setColor(Var.SCREEN_COVER_COLOR);
 		shapeRender.setProjectionMatrix(fixedCamera.combined);
 		shapeRender.begin(ShapeRenderer.ShapeType.FilledRectangle);
-		shapeRender.filledRect(0, 0, 800, 480);
+		shapeRender.filledRect(0, 0, WIDTH, HEIGHT);
 		shapeRender.end();
 		gl.glDisable(GL10.GL_BLEND);
 	}
