@@ -20,6 +20,7 @@ import com.solrotro.appleshoot.screens.stage.UseReviveDialog;
 import com.solrotro.appleshoot.shooter.ShooterFactory;
 import com.solrotro.appleshoot.target.Target;
 import com.solrotro.appleshoot.target.TargetFallList;
+import com.solrotro.appleshoot.target.TargetList;
 
 public class FruitsFallScreen extends GameScreen{
 
@@ -508,29 +509,29 @@ public class FruitsFallScreen extends GameScreen{
 
 					if (targetHitResult > 0) {
 						switch (targetHitResult) {
-						case 1:
-							ShootHit(10);
+						case TargetList.Apple:
+							ShootHit(HIT_APPLE);
 							break;
-						case 2:
-							ShootHit(11);
+						case TargetList.Ananas:
+							ShootHit(HIT_PINEAPPLE);
 							break;
-						case 3:
-							ShootHit(12);
+						case TargetList.Watermelon:
+							ShootHit(HIT_WATERMELON);
 							break;
-						case 6:
-							ShootHit(13);
+						case TargetList.Coin:
+							ShootHit(HIT_COIN);
 							break;
-						case 7:
-							ShootHit(14);
+						case TargetList.Wallet:
+							ShootHit(HIT_WALLET);
 							break;
-						case 8:
-							ShootHit(15);
+						case TargetList.TargetChest:
+							ShootHit(HIT_CHEST);
 							break;
 						default:
 							break;
 						}
 					}else if(monster.JudgeShotSp(head.X,head.Y,lasthead.X,lasthead.Y)){
-						ShootHit(20);
+						ShootHit(HIT_MONSTER);
 					}
 					
 					// With double hurt, the same arrow path is tested a second time 25 units
@@ -539,12 +540,12 @@ public class FruitsFallScreen extends GameScreen{
 						targetHitResult = targetList.JudgeShot(head.X, head.Y+25f, lasthead.X, lasthead.Y+25f);
 						if(targetHitResult>0){
 							switch(targetHitResult){
-							case 1:ShootHit(10);break;
-							case 2:ShootHit(11);break;
-							case 3:ShootHit(12);break;
-							case 6:ShootHit(13);break;
-							case 7:ShootHit(14);break;
-							case 8:ShootHit(15);break;
+							case TargetList.Apple:ShootHit(HIT_APPLE);break;
+							case TargetList.Ananas:ShootHit(HIT_PINEAPPLE);break;
+							case TargetList.Watermelon:ShootHit(HIT_WATERMELON);break;
+							case TargetList.Coin:ShootHit(HIT_COIN);break;
+							case TargetList.Wallet:ShootHit(HIT_WALLET);break;
+							case TargetList.TargetChest:ShootHit(HIT_CHEST);break;
 							default:break;
 							}
 						}
@@ -566,7 +567,7 @@ public class FruitsFallScreen extends GameScreen{
 	public void ShootHit(int type){
 		// Type 13 only adds a coin. It does not end the shot, so the arrow goes on even without
 		// double hurt.
-		if(type==13){
+		if(type==HIT_COIN){
 			coinCount++;
 			Assets.PlaySound(Var.SOUND_SHOOT_COIN);
 		}else{
@@ -575,7 +576,7 @@ public class FruitsFallScreen extends GameScreen{
 			if(!doubleHurtUsed){
 				launched = false;
 
-				if (type != 20) {
+				if (type != HIT_MONSTER) {
 
 					shootOver = true;
 					shooter.resetArrow();
@@ -587,20 +588,20 @@ public class FruitsFallScreen extends GameScreen{
 				}
 			}
 			switch (type) {
-			case 10:
+			case HIT_APPLE:
 				Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 				break;
-			case 11:
+			case HIT_PINEAPPLE:
 				Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 				break;
-			case 12:
+			case HIT_WATERMELON:
 				Assets.PlaySound(Var.SOUND_WATERMELON_EXPLODING);
 				break;
-			case 14:
+			case HIT_WALLET:
 				Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 				coinCount += targetList.walletBonus;
 				break;	
-			case 15:
+			case HIT_CHEST:
 				Assets.PlaySound(Var.SOUND_SHOOT_CHEST);
 				Target chestTarget = targetList.getChest();
 				// A positive chest value is a coin amount. Values -1 to -4 each add one of an
@@ -624,7 +625,7 @@ public class FruitsFallScreen extends GameScreen{
 					}
 				}
 				break;
-			case 20:
+			case HIT_MONSTER:
 				monster.resetIdle();
 				
 				Assets.PlayMonsterBloodSound();                                                 // 怪物掉血效果

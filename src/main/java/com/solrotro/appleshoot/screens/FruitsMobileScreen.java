@@ -18,6 +18,7 @@ import com.solrotro.appleshoot.screens.stage.PauseMenu;
 import com.solrotro.appleshoot.screens.stage.UseReviveDialog;
 import com.solrotro.appleshoot.shooter.ShooterFactory;
 import com.solrotro.appleshoot.target.Target;
+import com.solrotro.appleshoot.target.TargetList;
 import com.solrotro.appleshoot.target.TargetMobileList;
 
 public class FruitsMobileScreen extends GameScreen
@@ -449,7 +450,7 @@ public class FruitsMobileScreen extends GameScreen
         	if(freezeTimer>=mobile_stage.freezeTime)
         		endFreeze();
         }
-        // A fruit thrown back that hits the shooter costs fruitDamage; ShootHit(22) then ends the
+        // A fruit thrown back that hits the shooter costs fruitDamage; ShootHit(HIT_SHOOTER) then ends the
         // shot.
         hitResult = ((TargetMobileList) targetList).JudgeThrowHit(shooter.x + shooter.width);
         if(hitResult!=null)
@@ -457,15 +458,15 @@ public class FruitsMobileScreen extends GameScreen
             shooter.FruitHit(mobile_stage.fruitDamage,hitResult.getCenterY());
             switch(hitResult.type)
             {
-            case Apple:ShootHit(10);break;
-            case Ananas:ShootHit(11); break;
-            case Watermelon: ShootHit(12);break;
-            case Coin:ShootHit(13); break;
-            case Wallet: ShootHit(14);break;
-            case Chest:ShootHit(15);break;
+            case Apple:ShootHit(HIT_APPLE);break;
+            case Ananas:ShootHit(HIT_PINEAPPLE); break;
+            case Watermelon: ShootHit(HIT_WATERMELON);break;
+            case Coin:ShootHit(HIT_COIN); break;
+            case Wallet: ShootHit(HIT_WALLET);break;
+            case Chest:ShootHit(HIT_CHEST);break;
             default:break;
             }
-            ShootHit(22);
+            ShootHit(HIT_SHOOTER);
         }
         else
         {
@@ -505,12 +506,12 @@ public class FruitsMobileScreen extends GameScreen
 		            {
 		                switch(targetHitResult)
 		                {
-			                case 1:ShootHit(10); break;
-			                case 2:ShootHit(11); break;
-			                case 3:ShootHit(12); break;
-			                case 6:ShootHit(13);break;
-			                case 7:ShootHit(14);break;
-			                case 8:ShootHit(15);break;
+			                case TargetList.Apple:ShootHit(HIT_APPLE); break;
+			                case TargetList.Ananas:ShootHit(HIT_PINEAPPLE); break;
+			                case TargetList.Watermelon:ShootHit(HIT_WATERMELON); break;
+			                case TargetList.Coin:ShootHit(HIT_COIN);break;
+			                case TargetList.Wallet:ShootHit(HIT_WALLET);break;
+			                case TargetList.TargetChest:ShootHit(HIT_CHEST);break;
 	                    default:break;
 		                }
 		            }
@@ -522,12 +523,12 @@ public class FruitsMobileScreen extends GameScreen
 			            {
 			                switch(targetHitResult)
 			                {
-				                case 1:ShootHit(10); break;
-				                case 2:ShootHit(11); break;
-				                case 3:ShootHit(12); break;
-				                case 6:ShootHit(13);break;
-				                case 7:ShootHit(14);break;
-				                case 8:ShootHit(15);break;
+				                case TargetList.Apple:ShootHit(HIT_APPLE); break;
+				                case TargetList.Ananas:ShootHit(HIT_PINEAPPLE); break;
+				                case TargetList.Watermelon:ShootHit(HIT_WATERMELON); break;
+				                case TargetList.Coin:ShootHit(HIT_COIN);break;
+				                case TargetList.Wallet:ShootHit(HIT_WALLET);break;
+				                case TargetList.TargetChest:ShootHit(HIT_CHEST);break;
 		                    default:break;
 			                }
 			            }
@@ -553,7 +554,7 @@ public class FruitsMobileScreen extends GameScreen
      */
     public void ShootHit(int type)
     {
-        if(type==13)
+        if(type==HIT_COIN)
         {
         	coinCount++;
         	Assets.PlaySound(Var.SOUND_SHOOT_COIN);
@@ -564,7 +565,7 @@ public class FruitsMobileScreen extends GameScreen
         		launched = false;
         		// An empty target list stops arrow updates until the level-pass handling resets
         		// them; type 20 is handled the same way.
-        		if((targetList.checkEmpty())||(type==20))
+        		if((targetList.checkEmpty())||(type==HIT_MONSTER))
         		{
         			shootOver = true;            
 	            	updateArrow = false;        
@@ -578,14 +579,14 @@ public class FruitsMobileScreen extends GameScreen
         	}
         	switch(type)
         	{        
-        	case 10:Assets.PlaySound(Var.SOUND_APPLE_EXPLODING); break;
-        	case 11:Assets.PlaySound(Var.SOUND_APPLE_EXPLODING); break;
-        	case 12: Assets.PlaySound(Var.SOUND_WATERMELON_EXPLODING);break;      
-        	case 14: 
+        	case HIT_APPLE:Assets.PlaySound(Var.SOUND_APPLE_EXPLODING); break;
+        	case HIT_PINEAPPLE:Assets.PlaySound(Var.SOUND_APPLE_EXPLODING); break;
+        	case HIT_WATERMELON: Assets.PlaySound(Var.SOUND_WATERMELON_EXPLODING);break;      
+        	case HIT_WALLET: 
         		Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
         		coinCount+=targetList.walletBonus;
         		break;
-        	case 15:
+        	case HIT_CHEST:
         	{
         		Assets.PlaySound(Var.SOUND_SHOOT_CHEST);
         		// A positive chest bonus is coins, -1 to -4 grant one item each, and other values
@@ -607,7 +608,7 @@ public class FruitsMobileScreen extends GameScreen
         		break;
         	}
         	// Being hit locks input and arrow updates until notifyEvent 30 gives the arrow back.
-        	case 22:
+        	case HIT_SHOOTER:
         		Assets.PlaySound(Var.SOUND_MOBILE_HUMAN_HURT);
         		shootOver = true;  
         		updateArrow = false;      

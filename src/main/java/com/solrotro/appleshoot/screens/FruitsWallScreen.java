@@ -15,6 +15,7 @@ import com.solrotro.appleshoot.screens.stage.LevelFailedMenu;
 import com.solrotro.appleshoot.screens.stage.PauseMenu;
 import com.solrotro.appleshoot.screens.stage.UseReviveDialog;
 import com.solrotro.appleshoot.shooter.ShooterFactory;
+import com.solrotro.appleshoot.target.TargetList;
 import com.solrotro.appleshoot.target.TargetWallList;
 
 /**
@@ -518,23 +519,23 @@ public class FruitsWallScreen extends GameScreen {
 					// positive code is ignored.
 					if (targetHitResult > 0) {
 						switch (targetHitResult) {
-						case 1:
-							ShootHit(10);
+						case TargetList.Apple:
+							ShootHit(HIT_APPLE);
 							break;
-						case 2:
-							ShootHit(11);
+						case TargetList.Ananas:
+							ShootHit(HIT_PINEAPPLE);
 							break;
-						case 3:
-							ShootHit(12);
+						case TargetList.Watermelon:
+							ShootHit(HIT_WATERMELON);
 							break;
-						case 6:
-							ShootHit(13);
+						case TargetList.Coin:
+							ShootHit(HIT_COIN);
 							break;
-						case 7:
-							ShootHit(14);
+						case TargetList.Wallet:
+							ShootHit(HIT_WALLET);
 							break;
-						case 8:
-							ShootHit(15);
+						case TargetList.TargetChest:
+							ShootHit(HIT_CHEST);
 							break;
 						}						
 					}
@@ -546,23 +547,23 @@ public class FruitsWallScreen extends GameScreen {
 						targetHitResult = targetLists[i].JudgeShot(head.X, head.Y + 25, lasthead.X, lasthead.Y + 25);
 						if (targetHitResult > 0) {
 							switch (targetHitResult) {
-							case 1:
-								ShootHit(10);
+							case TargetList.Apple:
+								ShootHit(HIT_APPLE);
 								break;
-							case 2:
-								ShootHit(11);
+							case TargetList.Ananas:
+								ShootHit(HIT_PINEAPPLE);
 								break;
-							case 3:
-								ShootHit(12);
+							case TargetList.Watermelon:
+								ShootHit(HIT_WATERMELON);
 								break;
-							case 6:
-								ShootHit(13);
+							case TargetList.Coin:
+								ShootHit(HIT_COIN);
 								break;
-							case 7:
-								ShootHit(14);
+							case TargetList.Wallet:
+								ShootHit(HIT_WALLET);
 								break;
-							case 8:
-								ShootHit(15);
+							case TargetList.TargetChest:
+								ShootHit(HIT_CHEST);
 								break;
 							}						
 						}
@@ -607,23 +608,23 @@ public class FruitsWallScreen extends GameScreen {
 					targetHitResult = targetLists[i].JudgeShot2(head.X, head.Y, lasthead.X, lasthead.Y);
 					if (targetHitResult > 0) {
 						switch (targetHitResult) {
-						case 1:
-							ShootHit2(10);
+						case TargetList.Apple:
+							ShootHit2(HIT_APPLE);
 							break;
-						case 2:
-							ShootHit2(11);
+						case TargetList.Ananas:
+							ShootHit2(HIT_PINEAPPLE);
 							break;
-						case 3:
-							ShootHit2(12);
+						case TargetList.Watermelon:
+							ShootHit2(HIT_WATERMELON);
 							break;
-						case 6:
-							ShootHit2(13);
+						case TargetList.Coin:
+							ShootHit2(HIT_COIN);
 							break;
-						case 7:
-							ShootHit2(14);
+						case TargetList.Wallet:
+							ShootHit2(HIT_WALLET);
 							break;
-						case 8:
-							ShootHit2(15);
+						case TargetList.TargetChest:
+							ShootHit2(HIT_CHEST);
 							break;
 						}						
 					}
@@ -655,7 +656,7 @@ public class FruitsWallScreen extends GameScreen {
 			launched=false;
 			// Type 20 ends the shot and also stops arrow updates. The shot counter is not advanced
 			// until updateArrow is set again.
-			if(type == 20) {
+			if(type == HIT_MONSTER) {
 				shootOver=true;	
 				updateArrow=false;
 			} else {
@@ -667,28 +668,28 @@ public class FruitsWallScreen extends GameScreen {
 		}		
 		
 		switch(type) {
-		case 10:
+		case HIT_APPLE:
 			appleCount++;
 			shooter.addTargetsShoot();
 			Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 			break;
-		case 11:
+		case HIT_PINEAPPLE:
 			pineappleCount++;
 			shooter.addTargetsShoot();
 			Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 			break;
-		case 12:
+		case HIT_WATERMELON:
 			watermelonCount++;
 			shooter.addTargetsShoot();
 			Assets.PlaySound(Var.SOUND_WATERMELON_EXPLODING);
 			break;
 		// The wallet bonus is read from the first list and the chest bonus from the last. Every
 		// list is given the same values in the constructor.
-		case 14:
+		case HIT_WALLET:
 			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			coinCount += targetLists[0].walletBonus;
 			break;
-		case 15:
+		case HIT_CHEST:
 			Assets.PlaySound(Var.SOUND_SHOOT_CHEST);
 			if(targetLists[2].chestBonus > 0) {
 				coinCount += targetLists[2].chestBonus;
@@ -720,22 +721,22 @@ public class FruitsWallScreen extends GameScreen {
 		shootOver2 = true;	
 		monsterShooter.resetArrow();
 		switch(type) {
-		case 10:
+		case HIT_APPLE:
 			monsterShooter.addTargetsShoot();
 			Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 			break;
-		case 11:
+		case HIT_PINEAPPLE:
 			monsterShooter.addTargetsShoot();
 			Assets.PlaySound(Var.SOUND_APPLE_EXPLODING);
 			break;
-		case 12:
+		case HIT_WATERMELON:
 			monsterShooter.addTargetsShoot();
 			Assets.PlaySound(Var.SOUND_WATERMELON_EXPLODING);
 			break;
-		case 14:
+		case HIT_WALLET:
 			Assets.PlaySound(Var.SOUND_SHOOT_WALLET);
 			break;
-		case 15:
+		case HIT_CHEST:
 			Assets.PlaySound(Var.SOUND_SHOOT_CHEST);			
 			break;
 		}	

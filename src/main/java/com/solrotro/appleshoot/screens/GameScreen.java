@@ -1039,15 +1039,15 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 				// used only in the bonus level.
 				if(targetHitResult > 0){
 					switch(targetHitResult){
-					case 1:
+					case TargetList.Apple:
 						ShootHit(HIT_APPLE);
 						
 						break;
-					case 2:
+					case TargetList.Ananas:
 						ShootHit(HIT_PINEAPPLE);	
 						
 						break;
-					case 3:
+					case TargetList.Watermelon:
 						ShootHit(HIT_WATERMELON);	
 						
 						break;
@@ -1067,16 +1067,16 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 					 
 					 if(targetHitResult > 0){
 							switch(targetHitResult){
-							case 1:
+							case TargetList.Apple:
 								ShootHit(HIT_APPLE);
 								
 								break;
-							case 2:
+							case TargetList.Ananas:
 								ShootHit(HIT_PINEAPPLE);	
 								
 								
 								break;
-							case 3:
+							case TargetList.Watermelon:
 								ShootHit(HIT_WATERMELON);	
 								
 								
@@ -1395,16 +1395,16 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 				
 				if(targetHitResult > 0){
 					switch(targetHitResult){
-					case 6:
+					case TargetList.Coin:
 						ShootHit(HIT_COIN);
 						
 						
 						break;
-					case 7:
+					case TargetList.Wallet:
 						ShootHit(HIT_WALLET);	
 						
 						break;
-					case 8:
+					case TargetList.TargetChest:
 						ShootHit(HIT_CHEST);	
 						
 						break;
@@ -1420,16 +1420,16 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 					 
 					 if(targetHitResult > 0){
 							switch(targetHitResult){
-							case 6:
+							case TargetList.Coin:
 								ShootHit(HIT_COIN);
 								
 								
 								break;
-							case 7:
+							case TargetList.Wallet:
 								ShootHit(HIT_WALLET);	
 								
 								break;
-							case 8:
+							case TargetList.TargetChest:
 								ShootHit(HIT_CHEST);
 								
 								break;

@@ -14,6 +14,7 @@ import com.solrotro.appleshoot.screens.stage.GameUIStage;
 import com.solrotro.appleshoot.screens.stage.TurorialComplete;
 import com.solrotro.appleshoot.screens.stage.TutorialPause;
 import com.solrotro.appleshoot.screens.stage.TutorialStage;
+import com.solrotro.appleshoot.target.TargetList;
 
 public class TutorialScreen extends GameScreen {
 
@@ -288,16 +289,16 @@ public class TutorialScreen extends GameScreen {
 				{
 					switch(targetHitResult)
 					{
-					case 1: ShootHit(10); break;
-					case 2: ShootHit(11); break;
-					case 3: ShootHit(12); break;
+					case TargetList.Apple: ShootHit(HIT_APPLE); break;
+					case TargetList.Ananas: ShootHit(HIT_PINEAPPLE); break;
+					case TargetList.Watermelon: ShootHit(HIT_WATERMELON); break;
 					}
 				}
 				else
 				{
 					if(monster.JudgeShot(head.X, head.Y, lasthead.X ,lasthead.Y))
 					{
-						ShootHit(20);
+						ShootHit(HIT_MONSTER);
 						stage_tutorial.hitMonster();
 					}
 				}
@@ -311,9 +312,9 @@ public class TutorialScreen extends GameScreen {
 					{
 						switch(targetHitResult)
 						{
-						case 1: ShootHit(10); break;
-						case 2: ShootHit(11); break;
-						case 3: ShootHit(12); break;
+						case TargetList.Apple: ShootHit(HIT_APPLE); break;
+						case TargetList.Ananas: ShootHit(HIT_PINEAPPLE); break;
+						case TargetList.Watermelon: ShootHit(HIT_WATERMELON); break;
 						}
 					}
 				}
@@ -417,7 +418,7 @@ public class TutorialScreen extends GameScreen {
 						
 						if(monsterShooter.JudgeShot(head.X, head.Y, lasthead.X ,lasthead.Y))
 						{
-							ShootHit(21);
+							ShootHit(HIT_MONSTER_SHOOTER);
 							
 							if(doubleHurtUsed)
 							{
@@ -434,7 +435,7 @@ public class TutorialScreen extends GameScreen {
 						
 						if(shooter.JudgeShot(head.X, head.Y, lasthead.X ,lasthead.Y))
 						{
-							ShootHit(22);
+							ShootHit(HIT_SHOOTER);
 						}
 					}
 				}
