@@ -71,7 +71,7 @@ public class AppleShoot extends Game implements ApplicationListener, InputProces
 	     // The loading screen's own assets must be loaded before gotoLoadingScreen, which renders
 	     // with them.
 	     Assets.Loadloading();
-         gotoLoadingScreen(0);
+         gotoLoadingScreen(LoadingScreen.START);
 	}
 	
 	public void gotoLoadingScreen(int task){

@@ -210,9 +210,9 @@ public class FruitsFallScreen extends GameScreen{
 	@Override
 	public void enableItems(){
 		
-		stage_ui.enableItem(0);
-		stage_ui.enableItem(1);
-		stage_ui.enableItem(2);
+		stage_ui.enableItem(ITEM_TRACK);
+		stage_ui.enableItem(ITEM_FREEZE);
+		stage_ui.enableItem(ITEM_DOUBLEHURT);
 		
 	}
 

@@ -177,9 +177,9 @@ public class FruitsMobileScreen extends GameScreen
     }
 	public void enableItems()
 	{
-        stage_ui.enableItem(0);
-        stage_ui.enableItem(1);
-        stage_ui.enableItem(2);
+        stage_ui.enableItem(ITEM_TRACK);
+        stage_ui.enableItem(ITEM_FREEZE);
+        stage_ui.enableItem(ITEM_DOUBLEHURT);
 	}
     /**
      * State flow: 0 start, 24 ready animation, 1 normal shooting, 22 pause before bonus, 5 bonus

@@ -210,9 +210,9 @@ public class FruitsWallScreen extends GameScreen {
 	
 	@Override
 	public void enableItems() {
-		stage_ui.enableItem(0);
-		stage_ui.enableItem(1);
-		stage_ui.enableItem(2);
+		stage_ui.enableItem(ITEM_TRACK);
+		stage_ui.enableItem(ITEM_FREEZE);
+		stage_ui.enableItem(ITEM_DOUBLEHURT);
 	}
 	
 	// States: 0 start, 24 ready, 1 normal shooting, 23 result, 22 good job, 5 bonus shooting

@@ -2341,28 +2341,28 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 	public void Game_NextLevel(){
 		switch(stageN){
 		case 1: 
-			game.gotoLoadingScreen(6, sceneType, 1);
+			game.gotoLoadingScreen(LoadingScreen.FALL_GAME, sceneType, 1);
 			break;
 		case 4: 
-			game.gotoLoadingScreen(7, sceneType,1);
+			game.gotoLoadingScreen(LoadingScreen.WALL_GAME, sceneType,1);
 			break;
 		case 7: 
-			game.gotoLoadingScreen(5, sceneType,1);
+			game.gotoLoadingScreen(LoadingScreen.MOBILE_GAME, sceneType,1);
 			break;
 		case 10: 
-			game.gotoLoadingScreen(6, sceneType, 2);
+			game.gotoLoadingScreen(LoadingScreen.FALL_GAME, sceneType, 2);
 			break;
 		case 13: 
-			game.gotoLoadingScreen(7, sceneType,2);
+			game.gotoLoadingScreen(LoadingScreen.WALL_GAME, sceneType,2);
 			break;
 		case 16: 
-			game.gotoLoadingScreen(5, sceneType,2);
+			game.gotoLoadingScreen(LoadingScreen.MOBILE_GAME, sceneType,2);
 			break;
 		case 17: 
 			game.gotoSceneSelectScreen();
 			break;
 		default: 
-			game.gotoLoadingScreen(2, sceneType, stageN + 1);
+			game.gotoLoadingScreen(LoadingScreen.NEXT_LEVEL, sceneType, stageN + 1);
 			break;
 		
 		}

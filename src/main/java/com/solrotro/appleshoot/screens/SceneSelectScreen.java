@@ -194,7 +194,7 @@ public class SceneSelectScreen extends Scene implements ClickListener,
 		// Set before leaving so that show() on return skips the reset.
 		waitForShopBack = true;
 		hideBuyCoinDialog();
-		game.gotoShopScreen(2);
+		game.gotoShopScreen(ShopScreen.BUYCOINS);
 	}
 
 	void gotoLevelSelect(SceneType type) {
@@ -317,7 +317,7 @@ public class SceneSelectScreen extends Scene implements ClickListener,
 			state = NORMAL;
 			break;
 		case WAIT_TO_TUTORIAL:
-			game.gotoLoadingScreen(4,
+			game.gotoLoadingScreen(LoadingScreen.TUTORIAL,
 					GameGlobal.tutorialData.tutorialStage);
 			state = OVER;
 			break;

@@ -946,40 +946,40 @@ public class TutorialScreen extends GameScreen {
 			switch(levelNow)
 			{
 			case 0:
-				stage_ui.disableItem(0);
-				stage_ui.disableItem(1);
-				stage_ui.disableItem(2);
+				stage_ui.disableItem(ITEM_TRACK);
+				stage_ui.disableItem(ITEM_FREEZE);
+				stage_ui.disableItem(ITEM_DOUBLEHURT);
 				break;
 			case 1:
-				stage_ui.enableItem(0);
-				stage_ui.disableItem(1);
-				stage_ui.disableItem(2);
+				stage_ui.enableItem(ITEM_TRACK);
+				stage_ui.disableItem(ITEM_FREEZE);
+				stage_ui.disableItem(ITEM_DOUBLEHURT);
 				break;
 			case 2:
-				stage_ui.enableItem(0);
-				stage_ui.enableItem(1);
-				stage_ui.disableItem(2);
+				stage_ui.enableItem(ITEM_TRACK);
+				stage_ui.enableItem(ITEM_FREEZE);
+				stage_ui.disableItem(ITEM_DOUBLEHURT);
 				break;
 			case 3:
-				stage_ui.enableItem(0);
-				stage_ui.enableItem(1);
-				stage_ui.enableItem(2);
+				stage_ui.enableItem(ITEM_TRACK);
+				stage_ui.enableItem(ITEM_FREEZE);
+				stage_ui.enableItem(ITEM_DOUBLEHURT);
 				break;
 			case 4:
-				stage_ui.enableItem(0);
+				stage_ui.enableItem(ITEM_TRACK);
 				if(Level4Shot < 2)
-					stage_ui.disableItem(1);
+					stage_ui.disableItem(ITEM_FREEZE);
 				else
-					stage_ui.enableItem(1);
+					stage_ui.enableItem(ITEM_FREEZE);
 				if(Level4Shot < 3)
-					stage_ui.disableItem(2);
+					stage_ui.disableItem(ITEM_DOUBLEHURT);
 				else
-					stage_ui.enableItem(2);
+					stage_ui.enableItem(ITEM_DOUBLEHURT);
 				break;
 			case 5:
-				stage_ui.enableItem(0);
-				stage_ui.disableItem(1);
-				stage_ui.enableItem(2);
+				stage_ui.enableItem(ITEM_TRACK);
+				stage_ui.disableItem(ITEM_FREEZE);
+				stage_ui.enableItem(ITEM_DOUBLEHURT);
 				break;
 				
 			}

@@ -21,6 +21,7 @@ import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.data.VersusInfo;
 import com.solrotro.appleshoot.graphics.Rect;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
+import com.solrotro.appleshoot.screens.LoadingScreen;
 import com.solrotro.appleshoot.screens.Scene;
 
 /**
@@ -121,7 +122,7 @@ public class LoginScreen extends Scene implements ClickListener, OnActionComplet
 				info.rightShooter = VersusGlobal.getShooterType(select_shooter);
 			}	
 			info.sceneType = VersusGlobal.getSceneType(VersusGlobal.vsScene);
-			game.gotoLoadingScreen(3, info);
+			game.gotoLoadingScreen(LoadingScreen.VS_MODE, info);
 			ready_state = READY_HIDE;
 			login_state = START;	
 		} 

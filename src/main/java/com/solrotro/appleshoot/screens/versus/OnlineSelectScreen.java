@@ -22,6 +22,7 @@ import com.solrotro.appleshoot.data.SaveData;
 import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.data.VersusInfo;
 import com.solrotro.appleshoot.scene2d.ButtonActor;
+import com.solrotro.appleshoot.screens.LoadingScreen;
 import com.solrotro.appleshoot.screens.Scene;
 
 public class OnlineSelectScreen extends Scene implements ClickListener, OnActionCompleted{
@@ -513,7 +514,7 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 			changeToState(OVER);
 		}
 		if(state==WAIT_FOR_PLAY){
-			game.gotoLoadingScreen(3, versusInfo);
+			game.gotoLoadingScreen(LoadingScreen.VS_MODE, versusInfo);
 			changeToState(OVER);
 		}
 	}
