@@ -50,14 +50,14 @@ public class FruitsFallScreen extends GameScreen{
 		// Shifts the shooter left as the zoom grows. At zoom 1.5 the shift is -312, so the shooter
 		// stands at x = -252.
 		shooterShift = -624 * (fall_stage.zoom-1);
-		shooterPosition = new Vector2(60 + shooterShift , FOOTLINE);           //射手位置
+		shooterPosition = new Vector2(SHOOTER_FOOTX + shooterShift , FOOTLINE);           //射手位置
 		shooterFactory = new ShooterFactory();
 		shooter = shooterFactory.createShooter(fall_stage.shooterType, shooterPosition.X, shooterPosition.Y,false,this);  //创建射手
 		
 		shooter.setParticle(effect);
 		shooter.initialize(shooterPosition.X,shooterPosition.Y);   //初始化射手位置
 		
-		monsterPosition = new Vector2(600,FOOTLINE);   //怪物位置
+		monsterPosition = new Vector2(MONSTER_FOOTX,FOOTLINE);   //怪物位置
 		monsterFactory = new MonsterFactory();
 		monster = monsterFactory.createMonster(fall_stage.monsterType, monsterPosition.X, monsterPosition.Y,GameGlobal.gameActivity,this); //创建怪物
 		monster.enableBoold();
@@ -537,7 +537,7 @@ public class FruitsFallScreen extends GameScreen{
 					// With double hurt, the same arrow path is tested a second time 25 units
 					// higher, so a fruit can be hit by either of the two arrows in one frame.
 					if(doubleHurtUsed){               //双倍伤害：对偏移后的第二支箭再判定一次
-						targetHitResult = targetList.JudgeShot(head.X, head.Y+25f, lasthead.X, lasthead.Y+25f);
+						targetHitResult = targetList.JudgeShot(head.X, head.Y + fireArrowWidth, lasthead.X, lasthead.Y + fireArrowWidth);
 						if(targetHitResult>0){
 							switch(targetHitResult){
 							case TargetList.Apple:ShootHit(HIT_APPLE);break;
@@ -642,7 +642,7 @@ public class FruitsFallScreen extends GameScreen{
 
 		boolean result = false;
 		if (shooter.GetArrowY() < 0
-				|| (shooter.GetArrowX() > (600 + camera.zoom * 200 + 100))) {
+				|| (shooter.GetArrowX() > (MONSTER_FOOTX + camera.zoom * 200 + 100))) {
 
 			result = true;
 		}
@@ -674,11 +674,11 @@ public class FruitsFallScreen extends GameScreen{
 				switch (state) {
 				case GAME_NORMAL_SHOOTING:
 				case GAME_BONUS_SHOOTING:
-					shooter.drawFullTrack(sprite, camera.zoom, 600, targetList.getMaxHeight());
+					shooter.drawFullTrack(sprite, camera.zoom, MONSTER_FOOTX, targetList.getMaxHeight());
 					break;
 				}
 			} else
-				shooter.drawTrack(sprite, camera.zoom, 600); //绘制轨迹
+				shooter.drawTrack(sprite, camera.zoom, MONSTER_FOOTX); //绘制轨迹
 		}
 
 		sprite.end();

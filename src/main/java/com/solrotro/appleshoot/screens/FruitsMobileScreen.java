@@ -39,19 +39,19 @@ public class FruitsMobileScreen extends GameScreen
         // Moves the shooter left as zoom grows so it stays in the widened view; zoom 1 gives no
         // shift and zoom 1.5 gives -312, putting the shooter at x = -252.
         shooterShift = -624*(mobile_stage.zoom-1.f);
-        shooterPosition = new Vector2(60+shooterShift,FOOTLINE);
+        shooterPosition = new Vector2(SHOOTER_FOOTX + shooterShift,FOOTLINE);
         shooterFactory = new ShooterFactory();    
         shooter = shooterFactory.createShooter(mobile_stage.shooterType, shooterPosition.X, shooterPosition.Y,false,this);
         shooter.setParticle(effect);
         shooter.initialize(shooterPosition.X,shooterPosition.Y);
         
-        monsterPosition = new Vector2(600,FOOTLINE);
+        monsterPosition = new Vector2(MONSTER_FOOTX,FOOTLINE);
         monsterShooter = shooterFactory.createShooter(mobile_stage.monsterShooterType, monsterPosition.X,monsterPosition.Y,true,this);
         monsterShooter.showArrow=false;
         monsterShooter.initialize(monsterPosition.X,monsterPosition.Y);
         
         // Targets start 150 units above the monster's hand height, on the same x as the monster.
-        targetPosition = new Vector2(600,FOOTLINE+mobile_stage.handHeight+150);
+        targetPosition = new Vector2(MONSTER_FOOTX,FOOTLINE+mobile_stage.handHeight+150);
         targetList = new TargetMobileList(GameGlobal.gameActivity,targetPosition.X,targetPosition.Y,this); 
         targetList.setWalletBonus(mobile_stage.walletBonus);
         targetList.setChestBonus(mobile_stage.chestBonus);
@@ -518,7 +518,7 @@ public class FruitsMobileScreen extends GameScreen
 	                // the second arrow of the double shot flies 25 units higher
 	                if(doubleHurtUsed)
 		            {
-	            		targetHitResult = targetList.JudgeShot(head.X, head.Y+25, lasthead.X, lasthead.Y+25);
+	            		targetHitResult = targetList.JudgeShot(head.X, head.Y + fireArrowWidth, lasthead.X, lasthead.Y + fireArrowWidth);
 	            		if(targetHitResult>0)
 			            {
 			                switch(targetHitResult)
@@ -629,7 +629,7 @@ public class FruitsMobileScreen extends GameScreen
         boolean result = false;
 
         if((shooter.GetArrowY()<0) ||
-        (shooter.GetArrowX()) > (600+camera.zoom*200+100))
+        (shooter.GetArrowX()) > (MONSTER_FOOTX + camera.zoom * 200 + 100))
         {
             result = true;
         }
@@ -658,13 +658,13 @@ public class FruitsMobileScreen extends GameScreen
             	switch(state)
             	{
             	case GAME_NORMAL_SHOOTING:
-            	case GAME_BONUS_SHOOTING:shooter.drawFullTrack(sprite,camera.zoom,600,targetList.initY+150);break;
+            	case GAME_BONUS_SHOOTING:shooter.drawFullTrack(sprite,camera.zoom,MONSTER_FOOTX,targetList.initY+150);break;
             	default:
             		break;
             	}
         	}
         	else{
-        		shooter.drawTrack(sprite, camera.zoom, 600);
+        		shooter.drawTrack(sprite, camera.zoom, MONSTER_FOOTX);
         	}
         }
 		sprite.end();        

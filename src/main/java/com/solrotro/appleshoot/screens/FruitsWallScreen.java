@@ -43,7 +43,7 @@ public class FruitsWallScreen extends GameScreen {
 		// Shifts the player left as the view zooms out. Zoom 1 gives no shift, and zoom 1.5 moves
 		// the player 312 units left.
 		shooterShift = -624 * (wall_stage.zoom - 1.0f);
-		shooterPosition = new Vector2(60 + shooterShift, FOOTLINE);		
+		shooterPosition = new Vector2(SHOOTER_FOOTX + shooterShift, FOOTLINE);		
 		shooterFactory = new ShooterFactory();
 		shooter = shooterFactory.createShooter(wall_stage.shooterType,
 				shooterPosition.X, shooterPosition.Y, false, this);
@@ -51,7 +51,7 @@ public class FruitsWallScreen extends GameScreen {
 
 		shooter.initialize(shooterPosition.X, shooterPosition.Y);
 		
-		monsterPosition = new Vector2(600, FOOTLINE);
+		monsterPosition = new Vector2(MONSTER_FOOTX, FOOTLINE);
 		monsterShooter = shooterFactory.createShooter(
 				wall_stage.monsterShooterType, monsterPosition.X,
 				monsterPosition.Y, true, this);
@@ -544,7 +544,7 @@ public class FruitsWallScreen extends GameScreen {
 					if (doubleHurtUsed) {
 						// The piercing arrow is also tested along a line 25 units above its path,
 						// so it can hit a second row.
-						targetHitResult = targetLists[i].JudgeShot(head.X, head.Y + 25, lasthead.X, lasthead.Y + 25);
+						targetHitResult = targetLists[i].JudgeShot(head.X, head.Y + fireArrowWidth, lasthead.X, lasthead.Y + fireArrowWidth);
 						if (targetHitResult > 0) {
 							switch (targetHitResult) {
 							case TargetList.Apple:
@@ -747,7 +747,7 @@ public class FruitsWallScreen extends GameScreen {
 		boolean result = false;
 		// At zoom 1 the player's arrow is out of play past X 900 or below the ground.
 		if(shooter.GetArrowY() < 0 || shooter.GetArrowX() > 
-				600 + 200 * camera.zoom + 100) {
+				MONSTER_FOOTX + 200 * camera.zoom + 100) {
 			result = true;
 		}
 		return result;
@@ -800,7 +800,7 @@ public class FruitsWallScreen extends GameScreen {
 					switch(state) {
 					case GAME_NORMAL_SHOOTING:
 					case GAME_BONUS_SHOOTING:
-						shooter.drawFullTrack(sprite, camera.zoom, 600, FOOTLINE);
+						shooter.drawFullTrack(sprite, camera.zoom, MONSTER_FOOTX, FOOTLINE);
 						break;			
 					}				
 				} else {

@@ -307,7 +307,7 @@ public class TutorialScreen extends GameScreen {
 				{
 					// With the double-hurt item a second arrow head 25 units above the first is
 					// tested against the targets only, so one shot can score twice.
-					targetHitResult = targetList.JudgeShot(head.X, head.Y + 25, lasthead.X ,lasthead.Y + 25);
+					targetHitResult = targetList.JudgeShot(head.X, head.Y + fireArrowWidth, lasthead.X ,lasthead.Y + fireArrowWidth);
 					if(targetHitResult > 0)
 					{
 						switch(targetHitResult)

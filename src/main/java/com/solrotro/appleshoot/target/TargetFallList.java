@@ -75,10 +75,10 @@ public class TargetFallList extends TargetList {
 
 	@Override
 	public void AddTarget(Assets.TargetType type) {
-		Target target = factory.createTarget(type, initX, 1000 + offset, context, this);
+		Target target = factory.createTarget(type, initX, FallStartLine + offset, context, this);
 		// Fall distance is from the spawn height to the current stack top, so new targets land on
 		// top.
-		target.fallHeight(1000 + offset - currentHeight());
+		target.fallHeight(FallStartLine + offset - currentHeight());
 		list.add(target);
 	}
 	
@@ -112,8 +112,8 @@ public class TargetFallList extends TargetList {
 
 	@Override
 	public void AddBonus(Assets.TargetType type, int value) {
-		Target target = factory.createTarget(type, initX, 1000 + offset, context, this);
-		target.fallHeight(1000 + offset - currentHeight());
+		Target target = factory.createTarget(type, initX, FallStartLine + offset, context, this);
+		target.fallHeight(FallStartLine + offset - currentHeight());
 		target.setValue(value);
 		list.add(target);
 	}

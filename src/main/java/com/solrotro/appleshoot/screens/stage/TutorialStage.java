@@ -206,9 +206,9 @@ public class TutorialStage extends Stage implements OnActionCompleted {
 		word1.visible = true;
 		// Only this final slide-out has the listener, so completed() runs once, after the banner
 		// has left the screen.
-		watchAction = MoveTo.$(NOTICE_END_X, 240, 0.3f);
+		watchAction = MoveTo.$(NOTICE_END_X, 240, MoveOutTime);
 		watchAction.setCompletionListener(this);
-		word1.action(Sequence.$(MoveTo.$(400, 240,0.3f), 
+		word1.action(Sequence.$(MoveTo.$(400, 240, MoveInTime), 
 				Delay.$(watchAction,StayTimeLong)));
 	}
 
@@ -237,12 +237,12 @@ public class TutorialStage extends Stage implements OnActionCompleted {
 		// stage is reset.
 		word1.action(Forever.$(Sequence.$(MoveBy.$(0, -20, 0.4f), 
 				MoveBy.$(0, 20, 0.4f))));
-		fingerActor.setPosition(523, 222);
+		fingerActor.setPosition(FINGER_START_X, FINGER_START_Y);
 		fingerActor.visible = true;
 		// The 0.01 s move back to the start makes the drag loop look like it jumps back instead of
 		// sliding.
-		fingerActor.action(Forever.$(Sequence.$(MoveTo.$(254, 104, FINGER_DRAG_TIME),
-				MoveTo.$(523, 222, 0.01f))));
+		fingerActor.action(Forever.$(Sequence.$(MoveTo.$(FINGER_END_X, FINGER_END_Y, FINGER_DRAG_TIME),
+				MoveTo.$(FINGER_START_X, FINGER_START_Y, 0.01f))));
 	}
 
 	public void showLittleFar() {
@@ -252,9 +252,9 @@ public class TutorialStage extends Stage implements OnActionCompleted {
 		word1.initCenterScaleInTexture(1.0f);
 		word1.setPosition(NOTICE_START_X, 240);
 		word1.visible = true;
-		watchAction = MoveTo.$(NOTICE_END_X, 240, 0.3f);
+		watchAction = MoveTo.$(NOTICE_END_X, 240, MoveOutTime);
 		watchAction.setCompletionListener(this);
-		word1.action(Sequence.$(MoveTo.$(400, 240, 0.3f), 
+		word1.action(Sequence.$(MoveTo.$(400, 240, MoveInTime), 
 				Delay.$(watchAction, StayTimeLong)));
 	}
 
@@ -265,9 +265,9 @@ public class TutorialStage extends Stage implements OnActionCompleted {
 		word1.initCenterScaleInTexture(1.0f);
 		word1.setPosition(NOTICE_START_X, 240);
 		word1.visible = true;
-		watchAction = MoveTo.$(NOTICE_END_X, 240, 0.3f);
+		watchAction = MoveTo.$(NOTICE_END_X, 240, MoveOutTime);
 		watchAction.setCompletionListener(this);
-		word1.action(Sequence.$(MoveTo.$(400, 240, 0.3f), 
+		word1.action(Sequence.$(MoveTo.$(400, 240, MoveInTime), 
 				Delay.$(watchAction,StayTimeLong)));
 	}
 
@@ -278,9 +278,9 @@ public class TutorialStage extends Stage implements OnActionCompleted {
 		word1.initCenterScaleInTexture(1.0f);
 		word1.setPosition(NOTICE_START_X, 240);
 		word1.visible = true;
-		watchAction = MoveTo.$(NOTICE_END_X, 240, 0.3f);
+		watchAction = MoveTo.$(NOTICE_END_X, 240, MoveOutTime);
 		watchAction.setCompletionListener(this);
-		word1.action(Sequence.$(MoveTo.$(400, 240, 0.3f), 
+		word1.action(Sequence.$(MoveTo.$(400, 240, MoveInTime), 
 				Delay.$(watchAction,StayTimeShort)));
 	}
 	
@@ -292,19 +292,19 @@ public class TutorialStage extends Stage implements OnActionCompleted {
 		word1.setPosition(NOTICE_START_X, 240);
 		word1.visible = true;
 		// word1's slide-out has no listener. Only word2's exit advances the step.
-		word1.action(Sequence.$(MoveTo.$(400, 240, 0.3f), 
-				Delay.$(MoveTo.$(NOTICE_END_X, 240,0.3f), StayTimeLong)));
+		word1.action(Sequence.$(MoveTo.$(400, 240, MoveInTime), 
+				Delay.$(MoveTo.$(NOTICE_END_X, 240, MoveOutTime), StayTimeLong)));
 		
 		word2.clearActions();
 		word2.setTexture(texture.findRegion("nowbonus"));
 		word2.initCenterScaleInTexture(1.0f);
 		word2.setPosition(NOTICE_START_X, 240);
 		word2.visible = true;
-		watchAction = MoveTo.$(NOTICE_END_X, 240, 0.3f);
+		watchAction = MoveTo.$(NOTICE_END_X, 240, MoveOutTime);
 		watchAction.setCompletionListener(this);
 		// word2 waits RoundTimeLong, the whole run of word1, so the two banners play one after the
 		// other without overlapping.
-		word2.action(Delay.$(Sequence.$(MoveTo.$(400, 240, 0.3f), 
+		word2.action(Delay.$(Sequence.$(MoveTo.$(400, 240, MoveInTime), 
 				Delay.$(watchAction, StayTimeLong)), RoundTimeLong));
 	}
 
@@ -315,9 +315,9 @@ public class TutorialStage extends Stage implements OnActionCompleted {
 		word1.initCenterScaleInTexture(1.0f);
 		word1.setPosition(NOTICE_START_X, 240);
 		word1.visible = true;
-		watchAction = MoveTo.$(NOTICE_END_X, 240, 0.3f);
+		watchAction = MoveTo.$(NOTICE_END_X, 240, MoveOutTime);
 		watchAction.setCompletionListener(this);
-		word1.action(Sequence.$(MoveTo.$(400, 240, 0.3f), 
+		word1.action(Sequence.$(MoveTo.$(400, 240, MoveInTime), 
 				Delay.$(watchAction, StayTimeShort)));
 	}
 	
@@ -329,18 +329,18 @@ public class TutorialStage extends Stage implements OnActionCompleted {
 		word1.initCenterScaleInTexture(1.0f);
 		word1.setPosition(NOTICE_START_X, 240);
 		word1.visible = true;
-		word1.action(Sequence.$(MoveTo.$(400, 240, 0.3f), 
-				Delay.$(MoveTo.$(NOTICE_END_X, 240,0.3f), StayTimeLong)));
+		word1.action(Sequence.$(MoveTo.$(400, 240, MoveInTime), 
+				Delay.$(MoveTo.$(NOTICE_END_X, 240, MoveOutTime), StayTimeLong)));
 		
 		word2.clearActions();
 		word2.setTexture(texture.findRegion("fightsback"));
 		word2.initCenterScaleInTexture(1.0f);
 		word2.setPosition(NOTICE_START_X, 240);
 		word2.visible = true;
-		watchAction = MoveTo.$(NOTICE_END_X, 240, 0.3f);
+		watchAction = MoveTo.$(NOTICE_END_X, 240, MoveOutTime);
 		watchAction.setCompletionListener(this);
 		// Waits RoundTimeLong because word1 here also stays StayTimeLong.
-		word2.action(Delay.$(Sequence.$(MoveTo.$(400, 240, 0.3f), 
+		word2.action(Delay.$(Sequence.$(MoveTo.$(400, 240, MoveInTime), 
 				Delay.$(watchAction, StayTimeShort)), RoundTimeLong));
 	}
 
@@ -438,10 +438,10 @@ public class TutorialStage extends Stage implements OnActionCompleted {
 	public void showTryAgain() {
 		tryAgainActor.setPosition(NOTICE_START_X, 240);
 		tryAgainActor.visible = true;
-		tryAction = MoveTo.$(NOTICE_END_X, 240, 0.3f);
+		tryAction = MoveTo.$(NOTICE_END_X, 240, MoveOutTime);
 		tryAction.setCompletionListener(this);
-		tryAgainActor.action(Sequence.$(MoveTo.$(400, 240, 0.3f), 
-				Delay.$(tryAction,1.0f)));
+		tryAgainActor.action(Sequence.$(MoveTo.$(400, 240, MoveInTime), 
+				Delay.$(tryAction,StayTimeShort)));
 	}
 
 	/**
