@@ -57,13 +57,13 @@ public class NumSprite{
     			break;
     		}
     		if(len==1)
-    			batch.draw(numberTexture,  x + (i - (float)s.length()/2.0f) * largeW+offset, y-largeH/2, largeW/2,largeH/2,largeW, largeH, sX,sY,0.0f, largeStartX + index * (largeW+2), largeStartY, largeW, largeH, false, false);
+    			batch.draw(numberTexture,  x + (i - s.length()/2.0f) * largeW+offset, y-largeH/2, largeW/2,largeH/2,largeW, largeH, sX,sY,0.0f, largeStartX + index * (largeW+2), largeStartY, largeW, largeH, false, false);
     		else if(len ==2)
         	{
         		if(i==0)
-        			batch.draw(numberTexture, x + (i - (float)s.length()/2.0f) * largeW+offset, y-largeH/2, largeW,largeH/2,largeW, largeH, sX,sY, 0.0f, largeStartX + index * (largeW+2), largeStartY, largeW, largeH, false, false);
+        			batch.draw(numberTexture, x + (i - s.length()/2.0f) * largeW+offset, y-largeH/2, largeW,largeH/2,largeW, largeH, sX,sY, 0.0f, largeStartX + index * (largeW+2), largeStartY, largeW, largeH, false, false);
         		else
-        			batch.draw(numberTexture, x + (i - (float)s.length()/2.0f) * largeW+offset, y-largeH/2, 0.0f,largeH/2,largeW, largeH, sX,sY, 0.0f, largeStartX + index * (largeW+2), largeStartY, largeW, largeH, false, false);
+        			batch.draw(numberTexture, x + (i - s.length()/2.0f) * largeW+offset, y-largeH/2, 0.0f,largeH/2,largeW, largeH, sX,sY, 0.0f, largeStartX + index * (largeW+2), largeStartY, largeW, largeH, false, false);
         	}
     			
     		// a leading "1" is narrower, so pull the next digit closer
@@ -92,8 +92,8 @@ public class NumSprite{
     			break;
     		}
     
-    		tempLen = (float)i*largeW;
-    		batch.draw(numberTexture,  (float)i*largeW+x-len, y-largeH/2,len-tempLen, largeH/2, largeW, largeH, scale,scale,0.0f, largeStartX + index * (largeW+2), largeStartY, largeW, largeH, false, false);
+    		tempLen = i*largeW;
+    		batch.draw(numberTexture,  i*largeW+x-len, y-largeH/2,len-tempLen, largeH/2, largeW, largeH, scale,scale,0.0f, largeStartX + index * (largeW+2), largeStartY, largeW, largeH, false, false);
     	}
     }
     
@@ -118,7 +118,7 @@ public class NumSprite{
     			batch.draw(numberTexture, x + i * largeW, y, largeStartX + index * (largeW+2), largeStartY, largeW, largeH);
     			break;
     		case 1:
-    			batch.draw(numberTexture,  x + (i - (float)s.length()/2.0f) * largeW, y-largeH/2, largeStartX + index * (largeW+2), largeStartY, largeW, largeH);
+    			batch.draw(numberTexture,  x + (i - s.length()/2.0f) * largeW, y-largeH/2, largeStartX + index * (largeW+2), largeStartY, largeW, largeH);
     			break;
     		case 2:
     			batch.draw(numberTexture, x - (s.length() - i) * largeW, y, largeStartX + index * (largeW+2), largeStartY, largeW, largeH);
@@ -146,7 +146,7 @@ public class NumSprite{
     			
     			break;
     		case 1:
-    			batch.draw(numberTexture,  x + (i - (float)s.length()/2.0f) * largeW, y-largeH/2, largeStartX + index * (largeW+2), largeStartY, largeW, largeH);
+    			batch.draw(numberTexture,  x + (i - s.length()/2.0f) * largeW, y-largeH/2, largeStartX + index * (largeW+2), largeStartY, largeW, largeH);
     			break;
     		case 2:
     			batch.draw(numberTexture, x - (s.length() - i) * largeW, y, largeStartX + index * (largeW+2), largeStartY, largeW, largeH);

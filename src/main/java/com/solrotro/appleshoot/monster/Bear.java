@@ -17,8 +17,8 @@ public class Bear extends Monster{
 		texture = Assets.BearTexture;
 		shadow = Assets.Shadow_Monster;
 		shadowShift = 0.0f;
-		width = (float)(texture.getRegionWidth());
-		height = (float)(texture.getRegionHeight());
+		width = texture.getRegionWidth();
+		height = texture.getRegionHeight();
 		
 		// partNum must match the lengths of both monster_die and partRect. Each death animation
 		// pairs with the hit band of the same index.

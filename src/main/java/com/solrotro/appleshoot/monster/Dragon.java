@@ -17,8 +17,8 @@ public class Dragon extends Monster{
 		texture = Assets.DragonTexture;
 		shadow = Assets.Shadow_Dragon;
 		shadowShift = 0.0f;
-		width = (float)(texture.getRegionWidth());
-		height = (float)(texture.getRegionHeight());
+		width = texture.getRegionWidth();
+		height = texture.getRegionHeight();
 		
 		// partNum must match monster_die and partRect. Each band index pairs with the death
 		// animation of the same index.

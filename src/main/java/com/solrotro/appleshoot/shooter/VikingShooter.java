@@ -99,8 +99,8 @@ public class VikingShooter extends Shooter {
 		animationTexture = arrowTexture.getTexture();
 
 		height = 194;
-		width = (float) body.getRegionWidth();
-		headWidth = (float) width;
+		width = body.getRegionWidth();
+		headWidth = width;
 		
 		// 设置各模组间位移
 		// shifts for different objects or modules

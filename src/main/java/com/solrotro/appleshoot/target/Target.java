@@ -146,7 +146,7 @@ public abstract class Target extends MObject implements AnimationListener {
 	}
 	
 	public void updateFall(float deltaTime){
-		passTime += (double)(speedRate * deltaTime);
+		passTime += speedRate * deltaTime;
 		// y = y0 - g/2 * t^2; at t=2, g=10 it is 20 below the start.
 		currenty = fallStartY + (float)(passTime * (-gravity * 0.5f * passTime));
 		currentx = fallStartX + vx * (float)passTime;

@@ -653,8 +653,8 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		// The opponent's reported drag is split into SIMU_DRAG_TIMES (10) equal steps, which
 		// simulateDrag applies one per frame. For example, moving from dragX 20 to 120 gives steps
 		// of 10.
-		dragGapX = (op_operation.n1 - s.dragX) / 10;
-		dragGapY = (op_operation.n2 - s.dragY) / 10;
+		dragGapX = (op_operation.n1 - s.dragX) / SIMU_DRAG_TIMES;
+		dragGapY = (op_operation.n2 - s.dragY) / SIMU_DRAG_TIMES;
 	}
 
 	// 在后台发送，防止发数据超时导致界面阻塞
