@@ -500,7 +500,7 @@ public class FruitsFallScreen extends GameScreen{
 				if (launched) {
 					// The flight clock advances 17 units per second of frame time. For example, a
 					// delta of 0.016 adds 0.272.
-					gameTime += 17.0f * delta;
+					gameTime += Var.ARROW_SPEED_RATE * delta;
 					shooter.updateThrow(delta, gameTime); //追踪箭头移动 
 					
 					head = shooter.GetArrowHead();          

@@ -495,7 +495,7 @@ public class FruitsMobileScreen extends GameScreen
 	            if(launched){
 	        	// Flight time goes up 17 times as fast as real time, so 1 second of delta gives 17
 	        	// time units.
-	        	gameTime+=17*delta;
+	        	gameTime+=Var.ARROW_SPEED_RATE*delta;
 	            shooter.updateThrow(delta,gameTime);            
 	            head = shooter.GetArrowHead();
 	            lasthead = shooter.GetArrowLastHead();         

@@ -508,7 +508,7 @@ public class FruitsWallScreen extends GameScreen {
 			}
 			if(launched){
 				// Flight time advances 17 units per second, about 0.28 per frame at 60 fps.
-				gameTime += 17 * delta;
+				gameTime += Var.ARROW_SPEED_RATE * delta;
 				shooter.updateThrow(delta, gameTime);
 				head=shooter.GetArrowHead();
 				lasthead=shooter.GetArrowLastHead();
@@ -600,7 +600,7 @@ public class FruitsWallScreen extends GameScreen {
 			// throw the same way gameTime drives the player's.
 			if(monsterShooter.launched)
 			{
-				gameTime2 += 17 * delta;
+				gameTime2 += Var.ARROW_SPEED_RATE * delta;
 				head=monsterShooter.GetArrowHead();
 				lasthead=monsterShooter.GetArrowLastHead();
 				

@@ -1026,7 +1026,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 			if (launched) {
 				// Flight time advances 17 times faster than real time. Arrow paths computed by the
 				// shooters depend on this scale.
-				gameTime += delta * 17f ;
+				gameTime += delta * Var.ARROW_SPEED_RATE ;
 				shooter.updateThrow(delta,gameTime);
 				head = shooter.GetArrowHead();
 				
@@ -1222,7 +1222,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 			}
 			
 			if (launched) {
-				gameTime += delta * 17f ;
+				gameTime += delta * Var.ARROW_SPEED_RATE ;
 			
 				
 				if (shooterTurn) {
@@ -1385,7 +1385,7 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 				
 			}
 			if (launched) {
-				gameTime += delta * 17f ;
+				gameTime += delta * Var.ARROW_SPEED_RATE ;
 				shooter.updateThrow(delta,gameTime);
 				head = shooter.GetArrowHead();
 				

@@ -280,7 +280,7 @@ public class TutorialScreen extends GameScreen {
 			{
 				// gameTime grows by 17 per second of delta; at 60 fps (delta about 0.0167) that is
 				// roughly 0.28 per frame.
-				gameTime += 17.0f * delta;
+				gameTime += Var.ARROW_SPEED_RATE * delta;
 				shooter.updateThrow(delta, gameTime);
 				head = shooter.GetArrowHead();
 				lasthead = shooter.GetArrowLastHead();
@@ -409,7 +409,7 @@ public class TutorialScreen extends GameScreen {
 				
 				if(launched && updateArrow)
 				{
-					gameTime += 17.0f * delta;
+					gameTime += Var.ARROW_SPEED_RATE * delta;
 					if(shooterTurn)
 					{
 						shooter.updateThrow(delta, gameTime);

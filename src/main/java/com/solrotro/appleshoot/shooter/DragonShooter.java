@@ -463,8 +463,8 @@ public class DragonShooter extends Shooter {
     public void randomAdjust(float zoom) {
         // The random offset falls in [-0.4, 0.6) times 75/zoom, so it leans toward positive
         // values, and a larger zoom gives a smaller change. addLimit adds these up over calls.
-        rantest = (ran.nextFloat() - 0.4f) * (75 / zoom);
-        addLimit += rantest;
+        randomOffset = (ran.nextFloat() - 0.4f) * (75 / zoom);
+        addLimit += randomOffset;
     }
 
 }

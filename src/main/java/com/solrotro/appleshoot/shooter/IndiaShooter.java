@@ -480,7 +480,7 @@ public class IndiaShooter extends Shooter {
 	public void randomAdjust(float adjScale) {
 		// The random offset ranges over [-0.45, 0.55) * 75/adjScale, so it leans slightly
 		// positive; a larger adjScale narrows the spread, and adjScale must not be zero.
-		rantest = (ran.nextFloat() - 0.45f) * (75 / adjScale);
-		addLimit += rantest;
+		randomOffset = (ran.nextFloat() - 0.45f) * (75 / adjScale);
+		addLimit += randomOffset;
 	}
 }

@@ -130,7 +130,7 @@ public abstract class Shooter implements AnimationListener {
 	
 	Color cc;
 	Random ran;
-	float rantest;
+	float randomOffset;
 
 	TextureRegion indictorSign;
 	TextureRegion indictorYou;
@@ -939,8 +939,8 @@ public abstract class Shooter implements AnimationListener {
 		// nextFloat is in [0,1), so the offset runs from -0.35·(75/zoom) up to just under
 		// 0.65·(75/zoom). At zoom 1 that is about -26.25 to 48.75, so misses lean towards
 		// overshooting, and a larger zoom narrows the spread.
-		rantest = (ran.nextFloat() - 0.35f) * (75 / zoom);
-		addLimit += rantest;
+		randomOffset = (ran.nextFloat() - 0.35f) * (75 / zoom);
+		addLimit += randomOffset;
 	}
 
 	public void autoShoot(float dt, float gameTime) {

@@ -484,7 +484,7 @@ public class SpartaShooter extends Shooter {
     public void randomAdjust(float zoom) {
         // Random value in [-0.38, 0.62) times 75/zoom, so it leans positive. A larger zoom gives a
         // smaller adjustment; for example zoom 1.5 gives a range of about -19 to 31.
-        rantest = (ran.nextFloat() - 0.38f) * (75 / zoom);
-        addLimit += rantest;
+        randomOffset = (ran.nextFloat() - 0.38f) * (75 / zoom);
+        addLimit += randomOffset;
     }
 }

@@ -497,7 +497,7 @@ public class VikingShooter extends Shooter {
 	@Override
 	public void randomAdjust(float zoom){
 		// random
-		rantest = (ran.nextFloat()-0.38f)*(75/zoom);
-		addLimit+=rantest;
+		randomOffset = (ran.nextFloat()-0.38f)*(75/zoom);
+		addLimit+=randomOffset;
 	}
 }

@@ -1,6 +1,7 @@
 package com.solrotro.appleshoot.data.stage;
 
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.monster.Monster;
 
 /**
@@ -42,10 +43,10 @@ public class ASFallStage {
         // 2 and stage 2 all get 11.
         switch (stagen) {
             case 1:
-                stageN = 2;
+                stageN = Var.FRUITS_FALL_LEVEL;
                 break;
             case 2:
-                stageN = 11;
+                stageN = Var.FRUITS_FALL_LEVEL2;
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package com.solrotro.appleshoot.data.stage;
 
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 
 /**
  * Fixed settings for one mobile stage, picked by scene and by a stage number of 1 or 2.
@@ -48,10 +49,10 @@ public class ASMobileStage {
         // stageN depends only on stagen, giving 8 for stage 1 and 17 for stage 2 in every scene.
         switch (stagen) {
             case 1:
-                stageN = 8;
+                stageN = Var.FRUITS_MOBILE_LEVEL;
                 break;
             case 2:
-                stageN = 17;
+                stageN = Var.FRUITS_MOBILE_LEVEL2;
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package com.solrotro.appleshoot.data.stage;
 
 import com.solrotro.appleshoot.assets.Assets;
+import com.solrotro.appleshoot.data.Var;
 
 /**
  * Fixed settings for one wall stage, chosen by scene and by a stage number of 1 or 2.
@@ -39,10 +40,10 @@ public class ASWallStage {
         // stageN comes from stagen only: 5 for stage 1 and 14 for stage 2 in every scene.
         switch (stagen) {
             case 1:
-                stageN = 5;
+                stageN = Var.FRUITS_WALL_LEVEL;
                 break;
             case 2:
-                stageN = 14;
+                stageN = Var.FRUITS_WALL_LEVEL2;
                 break;
         }
     }

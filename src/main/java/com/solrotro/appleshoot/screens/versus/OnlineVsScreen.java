@@ -687,7 +687,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 
 			if (reboot) {
 				// The flight clock advances 17 times faster than frame time.
-				gameTime += 17 * delta;
+				gameTime += Var.ARROW_SPEED_RATE * delta;
 				leftShooter.updateThrow(delta, gameTime);
 				head = leftShooter.GetArrowHead();
 				lasthead = leftShooter.GetArrowLastHead();
@@ -727,7 +727,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 			}
 
 			if (reboot && updateArrow) {
-				gameTime += 17 * delta;
+				gameTime += Var.ARROW_SPEED_RATE * delta;
 				rightShooter.updateThrow(delta, gameTime);
 				head = rightShooter.GetArrowHead();
 				lasthead = rightShooter.GetArrowLastHead();
