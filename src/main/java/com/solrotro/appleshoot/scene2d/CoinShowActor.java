@@ -3,6 +3,7 @@ package com.solrotro.appleshoot.scene2d;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.solrotro.appleshoot.assets.Assets;
 import com.solrotro.appleshoot.data.SaveData;
+import com.solrotro.appleshoot.data.Var;
 import com.solrotro.appleshoot.graphics.NumSprite;
 
 public class CoinShowActor extends ImageActor {
@@ -14,7 +15,7 @@ public class CoinShowActor extends ImageActor {
 	public void updatePosition() {
 		// Shifts left 26 units for each digit beyond the first, up to six digits, so the number's
 		// right end stays at about the same place. Example: 1234 gives 712 - 3*26 = 634.
-		x = 712;
+		x = Var.COINSHOWER_X;
 		if (SaveData.gold.getGold() >= 10)
 			x -= 26;
 		if (SaveData.gold.getGold() >= 100)

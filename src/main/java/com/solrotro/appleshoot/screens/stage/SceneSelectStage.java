@@ -271,7 +271,7 @@ public class SceneSelectStage extends Stage implements OnActionCompleted{
 		circle_actor.setPosition(400,height-386);
 		circle_actor.color.a = 0f;
 		
-		coinshow_actor.setPosition(712,height-55);
+		coinshow_actor.setPosition(Var.COINSHOWER_X,height-55);
 		coinshow_actor.updatePosition();
 		
 	}

@@ -270,7 +270,7 @@ public class ShopStage extends Stage implements ClickListener,OnActionCompleted
 		tab_actor.setPosition(210, h-85);
 		
 		shop_mask.setPosition(116, 0);
-		coinshow_actor.setPosition(712,h-55);
+		coinshow_actor.setPosition(Var.COINSHOWER_X,h-55);
 		coinshow_actor.updatePosition();
 	}
 	
