@@ -234,11 +234,11 @@ public class IndiaShooter extends Shooter {
 		if (flipX) {
 			// The flipped side pulls toward negative X, so dragX is negated; e.g. dragX=-30,
 			// dragY=10 gives shift=(30+10)/10=4.
-			shift = (-dragX + dragY) / 10.0f;
+			shift = (-dragX + dragY) / DRAG_SHIFTRATE;
 			arrow.updateDragShift(dragX, dragY, rotateCenter, shift);
 			rotation = arrow.rotation - 180;
 		} else {
-			shift = (dragX + dragY) / 10.0f;
+			shift = (dragX + dragY) / DRAG_SHIFTRATE;
 			arrow.updateDragShift(dragX, dragY, rotateCenter, -shift);
 			rotation = arrow.rotation;
 		}
@@ -260,10 +260,10 @@ public class IndiaShooter extends Shooter {
 		
 		// The bow and the left hand move only 30% of the pull, while the right hand and the arrow
 		// follow it fully, so the string appears to stretch.
-		indiaBow.updatePosition(rotation, rotateCenter, shift * 0.3f);
+		indiaBow.updatePosition(rotation, rotateCenter, shift * BOW_DRAG_SHIFTRATE);
 
-		leftHandFrontPosition.set(leftHandFrontInit.X + shift * 0.3f, leftHandFrontInit.Y);
-		leftHandBackPosition.set(leftHandBackInit.X + shift * 0.3f, leftHandBackInit.Y);
+		leftHandFrontPosition.set(leftHandFrontInit.X + shift * BOW_DRAG_SHIFTRATE, leftHandFrontInit.Y);
+		leftHandBackPosition.set(leftHandBackInit.X + shift * BOW_DRAG_SHIFTRATE, leftHandBackInit.Y);
 		rightHandFrontPosition.set(rightHandFrontInit.X - shift, rightHandFrontInit.Y);
 		arrowPosition.set(arrowInit.X - shift, arrowInit.Y);
 

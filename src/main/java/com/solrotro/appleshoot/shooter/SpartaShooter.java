@@ -245,13 +245,13 @@ public class SpartaShooter extends Shooter {
             // The flipped shooter faces the other way, so horizontal drag counts with the opposite
             // sign. Dividing by 10 maps drag distance to a small pull amount; for example dragX =
             // 50, dragY = 30 gives shift = 8 unflipped.
-            shift = (-dragX + dragY) / 10;
+            shift = (-dragX + dragY) / DRAG_SHIFTRATE;
             arrow.updateDragShift(dragX, dragY, rotateCenter, shift);
             // Limb sprites are drawn with rotation 180° off the arrow when flipped, because flipX
             // mirrors the texture and the arrow angle points the other way.
             rotation = arrow.rotation - 180;
         } else {
-            shift = (dragX + dragY) / 10;
+            shift = (dragX + dragY) / DRAG_SHIFTRATE;
             arrow.updateDragShift(dragX, dragY, rotateCenter, -shift);    
             rotation = arrow.rotation;
         }    
@@ -271,9 +271,9 @@ public class SpartaShooter extends Shooter {
         
         // Bow and front hand move only 30% of the pull, while the drawing hand and arrow move by
         // the full shift, so the string stretches between them.
-        indiaBow.updatePosition(rotation, rotateCenter, shift * 0.3f);
-        leftHandFrontPosition.set(leftHandFrontInit.X + shift * 0.3f, leftHandFrontInit.Y);
-        leftHandBackPosition.set(leftHandBackInit.X + shift * 0.3f, leftHandBackInit.Y);
+        indiaBow.updatePosition(rotation, rotateCenter, shift * BOW_DRAG_SHIFTRATE);
+        leftHandFrontPosition.set(leftHandFrontInit.X + shift * BOW_DRAG_SHIFTRATE, leftHandFrontInit.Y);
+        leftHandBackPosition.set(leftHandBackInit.X + shift * BOW_DRAG_SHIFTRATE, leftHandBackInit.Y);
         rightHandFrontPosition.set(rightHandFrontInit.X - shift, rightHandFrontInit.Y);
         arrowPosition.set(arrowInit.X - shift, arrowInit.Y);
                     

@@ -254,13 +254,13 @@ public class VikingShooter extends Shooter {
 			// The drag is reduced to one pull amount, a tenth of the combined drag. With dragX 30
 			// and dragY 10 this gives (-30 + 10) / 10 = -2 on this side and (30 + 10) / 10 = 4 on
 			// the other. The arrow gets the opposite sign on each side.
-			shift = (-dragX +dragY) / 10;
+			shift = (-dragX +dragY) / DRAG_SHIFTRATE;
 			arrow.updateDragShift(dragX, dragY, rotateCenter, shift);
 			rotation = arrow.rotation - 180;		
 		}
 		else 
 		{
-			shift = (dragX + dragY) / 10;
+			shift = (dragX + dragY) / DRAG_SHIFTRATE;
 			arrow.updateDragShift(dragX, dragY, rotateCenter, -shift);
 			rotation = arrow.rotation;		
 		}
@@ -287,11 +287,11 @@ public class VikingShooter extends Shooter {
 		
 		// The bow and left hand move 0.3 of the pull, while the right front hand and the arrow
 		// move the full pull. The string is drawn from both, so it stretches between them.
-		indiaBow.updatePosition(rotation , rotateCenter, shift*0.3f);
+		indiaBow.updatePosition(rotation , rotateCenter, shift*BOW_DRAG_SHIFTRATE);
 
 
-		leftHandFrontPosition.set(leftHandFrontInit.X+shift*0.3f, leftHandFrontInit.Y);
-		leftHandBackPosition.set(leftHandBackInit.X+shift*0.3f,leftHandBackInit.Y);
+		leftHandFrontPosition.set(leftHandFrontInit.X+shift*BOW_DRAG_SHIFTRATE, leftHandFrontInit.Y);
+		leftHandBackPosition.set(leftHandBackInit.X+shift*BOW_DRAG_SHIFTRATE,leftHandBackInit.Y);
 		rightHandFrontPosition.set( rightHandFrontInit.X-shift, rightHandFrontInit.Y);
 		arrowPosition.set(arrowInit.X -shift, arrowInit.Y);
 		
