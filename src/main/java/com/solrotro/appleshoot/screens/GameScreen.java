@@ -409,15 +409,15 @@ public class GameScreen extends Scene implements ASEventListener,ClickListener{
 		monster.resetAll();
 		switch(stage.monsterType){
 		case Bear:
-			monster.idleAnimation.setFrameId(9);
+			monster.idleAnimation.setFrameId(Monster.BEAR_IDLE_START_FRAME);
 			monsterPosition.set(MONSTER_FOOTX + 30,FOOTLINE);
 			break;
 		case Soldier:
-			monster.idleAnimation.setFrameId(9);
+			monster.idleAnimation.setFrameId(Monster.SOLDIER_IDLE_START_FRAME);
 			monsterPosition.set(MONSTER_FOOTX + 30,FOOTLINE);
 			break;
 		case Dragon:
-			monster.idleAnimation.setFrameId(0);
+			monster.idleAnimation.setFrameId(Monster.DRAGON_IDLE_START_FRAME);
 			monsterPosition.set(MONSTER_FOOTX,FOOTLINE);
 			break;
 		}
