@@ -150,8 +150,8 @@ public class VersusPauseMenu extends Stage implements ClickListener, OnActionCom
 			case Var.BUTTON_VS_PAUSE_CONTINUE:
 				versusScreen.notifyMenuEvent(ASEventListener.PAUSE_CONTINUE_DOWN);
 				break;
-			// 0xCA is never assigned to a button or set by click, so this case only matters if
-			// downButton is set elsewhere.
+			// BUTTON_VS_PAUSE_RETRY is never assigned to a button or set by click, so this case only
+			// matters if downButton is set elsewhere.
 			case Var.BUTTON_VS_PAUSE_RETRY:
 				versusScreen.notifyMenuEvent(ASEventListener.PAUSE_RETRY_DOWN);
 				break;
