@@ -182,13 +182,13 @@ public abstract class Monster extends MObject implements AnimationListener {
 
 	@Override
 	public void changState(int name) {
-		// Names are the ids given via setName: 100 death clips, 101 idle, 103 unfreeze, 104 hurt,
-		// 105 blood burst. The freeze clip has its listener disabled, so it never reports here.
+		// Names are the ids given via setName. The freeze clip has its listener disabled, so it
+		// never reports here.
 		switch (name) {
 		case Var.NAME_MONSTER_DIE:
 			listener.notifyEvent(ASEventListener.MONSTER_DIE_OVER);
-			// Listeners are turned off after the first end event so notifyEvent(0) fires once per
-			// death; resetAll turns them back on. shootPart must still be a valid index here.
+			// Listeners are turned off after the first end event so MONSTER_DIE_OVER fires once
+			// per death; resetAll turns them back on. shootPart must still be a valid index here.
 			monster_die[shootPart].disableListerner();
 			monster_die_noblood.disableListerner();
 			break;
