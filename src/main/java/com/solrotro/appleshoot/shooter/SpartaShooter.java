@@ -70,7 +70,7 @@ public class SpartaShooter extends Shooter {
     Vector2 rightHandBackShift;
     Vector2 shoulderShift;
 
-    Bow indiaBow;
+    Bow spartaBow;
 
     float rightHandBackWidth;
 
@@ -132,7 +132,7 @@ public class SpartaShooter extends Shooter {
         // Elements
         arrow = new Arrow(arrowTexture, flipX);
         arrow.tailLenthscale = 0.4f;
-        indiaBow = new Bow(bow.getRegionWidth(), bow.getRegionHeight(), flipX);
+        spartaBow = new Bow(bow.getRegionWidth(), bow.getRegionHeight(), flipX);
         
         rightHandBackWidth = rightHandBack.getRegionWidth();
         
@@ -166,8 +166,8 @@ public class SpartaShooter extends Shooter {
         
         // Bow position is stored at its bottom-left, so its height is subtracted from the
         // top-relative shift.
-        indiaBow.setInitPosition(bowShift.X + x, bowShift.Y + y - indiaBow.h);
-        indiaBow.initPositions();
+        spartaBow.setInitPosition(bowShift.X + x, bowShift.Y + y - spartaBow.h);
+        spartaBow.initPositions();
         
         bodyInit = new Vector2(x + bodyShift.X, 
         		y + bodyShift.Y - body.getRegionHeight());
@@ -206,7 +206,7 @@ public class SpartaShooter extends Shooter {
         else 
             rotation = arrow.rotation;
         
-        // String offsets depend on the bow points just reset by indiaBow.initPositions(), so this
+        // String offsets depend on the bow points just reset by spartaBow.initPositions(), so this
         // call must come last.
         CalBowStringLenth();
     }
@@ -215,7 +215,7 @@ public class SpartaShooter extends Shooter {
     public void resetArrow() {
         super.resetArrow();
         
-        indiaBow.initPositions();
+        spartaBow.initPositions();
         bodyPosition.set(bodyInit);
         leftHandFrontPosition.set(leftHandFrontInit);
         leftHandBackPosition.set(leftHandBackInit);
@@ -271,7 +271,7 @@ public class SpartaShooter extends Shooter {
         
         // Bow and front hand move only 30% of the pull, while the drawing hand and arrow move by
         // the full shift, so the string stretches between them.
-        indiaBow.updatePosition(rotation, rotateCenter, shift * BOW_DRAG_SHIFTRATE);
+        spartaBow.updatePosition(rotation, rotateCenter, shift * BOW_DRAG_SHIFTRATE);
         leftHandFrontPosition.set(leftHandFrontInit.X + shift * BOW_DRAG_SHIFTRATE, leftHandFrontInit.Y);
         leftHandBackPosition.set(leftHandBackInit.X + shift * BOW_DRAG_SHIFTRATE, leftHandBackInit.Y);
         rightHandFrontPosition.set(rightHandFrontInit.X - shift, rightHandFrontInit.Y);
@@ -283,21 +283,21 @@ public class SpartaShooter extends Shooter {
     /**
      * Works out a perpendicular offset of length bowStringMaxWidthLen for each string segment, so
      * the string is drawn as a thin quad made of two triangles. It must run after the bow and
-     * arrow tail are moved, since it reads indiaBow.upPoint, downPoint and arrow.tailX/tailY.
+     * arrow tail are moved, since it reads spartaBow.upPoint, downPoint and arrow.tailX/tailY.
      */
     private void CalBowStringLenth() {
-        upAngle = MathUtils.atan2(indiaBow.upPoint.Y - arrow.tailY, indiaBow.upPoint.X - arrow.tailX);
+        upAngle = MathUtils.atan2(spartaBow.upPoint.Y - arrow.tailY, spartaBow.upPoint.X - arrow.tailX);
         // sin/cos are swapped on purpose: (-sin, cos) scaled by the width is the normal to a
         // segment at angle upAngle. For a vertical segment (angle 90°) that gives an offset of
         // (-3, 0), a horizontal thickness of 3.
         bowStringUpLX = bowStringMaxWidthLen * MathUtils.sin(upAngle);
         bowStringUpLY = bowStringMaxWidthLen * MathUtils.cos(upAngle);
         
-        downAngle = MathUtils.atan2(indiaBow.downPoint.Y - arrow.tailY, indiaBow.downPoint.X - arrow.tailX);
+        downAngle = MathUtils.atan2(spartaBow.downPoint.Y - arrow.tailY, spartaBow.downPoint.X - arrow.tailX);
         bowStringDownLX = bowStringMaxWidthLen * MathUtils.sin(downAngle);
         bowStringDownLY = bowStringMaxWidthLen * MathUtils.cos(downAngle);
         
-        stringAngle = MathUtils.atan2(indiaBow.upPoint.Y - indiaBow.downPoint.Y, indiaBow.upPoint.X - indiaBow.downPoint.X);
+        stringAngle = MathUtils.atan2(spartaBow.upPoint.Y - spartaBow.downPoint.Y, spartaBow.upPoint.X - spartaBow.downPoint.X);
         bowStringLX = bowStringMaxWidthLen * MathUtils.sin(stringAngle);
         bowStringLY = bowStringMaxWidthLen * MathUtils.cos(stringAngle);
     }
@@ -332,8 +332,8 @@ public class SpartaShooter extends Shooter {
             
             // Bow
             spritebatch.draw(bow,
-                    indiaBow.position.X, indiaBow.position.Y,
-                    rotateCenter.X - indiaBow.position.X, rotateCenter.Y - indiaBow.position.Y,
+                    spartaBow.position.X, spartaBow.position.Y,
+                    rotateCenter.X - spartaBow.position.X, rotateCenter.Y - spartaBow.position.Y,
                     bow.getRegionWidth(), bow.getRegionHeight(),
                     1, 1, rotation, flipX);
             
@@ -350,32 +350,32 @@ public class SpartaShooter extends Shooter {
                 // arrow tail. The tail end uses half the offset, so the string tapers towards the
                 // nock.
                 shapeRender.filledTriangle(
-                        indiaBow.upPoint.X - bowStringUpLX, indiaBow.upPoint.Y + bowStringUpLY, 
-                        indiaBow.upPoint.X, indiaBow.upPoint.Y, 
+                        spartaBow.upPoint.X - bowStringUpLX, spartaBow.upPoint.Y + bowStringUpLY, 
+                        spartaBow.upPoint.X, spartaBow.upPoint.Y, 
                         arrow.tailX + bowStringUpLX/2, arrow.tailY - bowStringUpLY/2);
                 shapeRender.filledTriangle(
                         arrow.tailX + bowStringUpLX/2, arrow.tailY - bowStringUpLY/2, 
                         arrow.tailX - bowStringUpLX/2, arrow.tailY + bowStringUpLY/2, 
-                        indiaBow.upPoint.X - bowStringUpLX, indiaBow.upPoint.Y + bowStringUpLY);
+                        spartaBow.upPoint.X - bowStringUpLX, spartaBow.upPoint.Y + bowStringUpLY);
                 shapeRender.filledTriangle(
-                        indiaBow.downPoint.X - bowStringDownLX, indiaBow.downPoint.Y + bowStringDownLY, 
-                        indiaBow.downPoint.X, indiaBow.downPoint.Y, 
+                        spartaBow.downPoint.X - bowStringDownLX, spartaBow.downPoint.Y + bowStringDownLY, 
+                        spartaBow.downPoint.X, spartaBow.downPoint.Y, 
                         arrow.tailX + bowStringDownLX/2, arrow.tailY - bowStringDownLY/2);
                 shapeRender.filledTriangle(
                         arrow.tailX + bowStringDownLX/2, arrow.tailY - bowStringDownLY/2, 
                         arrow.tailX - bowStringDownLX/2, arrow.tailY + bowStringDownLY/2, 
-                        indiaBow.downPoint.X - bowStringDownLX, indiaBow.downPoint.Y + bowStringDownLY);
+                        spartaBow.downPoint.X - bowStringDownLX, spartaBow.downPoint.Y + bowStringDownLY);
             } else {
                 // Undrawn string: one straight quad between the bow tips, offset by
                 // bowStringLX/LY.
                 shapeRender.filledTriangle(
-                        indiaBow.upPoint.X - bowStringLX, indiaBow.upPoint.Y + bowStringLY, 
-                        indiaBow.upPoint.X, indiaBow.upPoint.Y, 
-                        indiaBow.downPoint.X, indiaBow.downPoint.Y);
+                        spartaBow.upPoint.X - bowStringLX, spartaBow.upPoint.Y + bowStringLY, 
+                        spartaBow.upPoint.X, spartaBow.upPoint.Y, 
+                        spartaBow.downPoint.X, spartaBow.downPoint.Y);
                 shapeRender.filledTriangle(
-                        indiaBow.downPoint.X, indiaBow.downPoint.Y, 
-                        indiaBow.downPoint.X - bowStringLX, indiaBow.downPoint.Y + bowStringLY, 
-                        indiaBow.upPoint.X - bowStringLX, indiaBow.upPoint.Y + bowStringLY);
+                        spartaBow.downPoint.X, spartaBow.downPoint.Y, 
+                        spartaBow.downPoint.X - bowStringLX, spartaBow.downPoint.Y + bowStringLY, 
+                        spartaBow.upPoint.X - bowStringLX, spartaBow.upPoint.Y + bowStringLY);
             }
             shapeRender.end();
             spritebatch.begin();

@@ -16,7 +16,7 @@ import com.solrotro.appleshoot.objects.Arrow;
 import com.solrotro.appleshoot.objects.Bow;
 
 public class VikingShooter extends Shooter {
-	Bow indiaBow;
+	Bow vikingBow;
 	float rotation;
 	// bow string width offsets
 	float bowStringUpLX,bowStringUpLY,bowStringDownLX,bowStringDownLY,bowStringLX,bowStringLY;
@@ -142,7 +142,7 @@ public class VikingShooter extends Shooter {
 		// create bow object
 	
 
-		indiaBow = new Bow(bow.getRegionWidth(), bow.getRegionHeight(), flipX);
+		vikingBow = new Bow(bow.getRegionWidth(), bow.getRegionHeight(), flipX);
 		rightHandBackWidth = rightHandBack.getRegionWidth();
 		
 		
@@ -182,8 +182,8 @@ public class VikingShooter extends Shooter {
 
         // Subtracting the bow height makes the shift point the top of the bow rather than its
         // bottom.
-        indiaBow.setInitPosition(bowShift.X+x,bowShift.Y+y-indiaBow.h);
-        indiaBow.initPositions();
+        vikingBow.setInitPosition(bowShift.X+x,bowShift.Y+y-vikingBow.h);
+        vikingBow.initPositions();
 
 		bodyInit = new Vector2(bodyShift.X+x,bodyShift.Y+y - body.getRegionHeight()) ;
 		leftHandFrontInit = new Vector2(leftHandFrontShift.X+x, leftHandFrontShift.Y+y - leftHandFront.getRegionHeight());
@@ -225,7 +225,7 @@ public class VikingShooter extends Shooter {
 	 */
 	public void resetArrow() {
 		super.resetArrow();
-		indiaBow.initPositions();
+		vikingBow.initPositions();
 		bodyPosition.set(bodyInit);
 		leftHandFrontPosition.set(leftHandFrontInit);
 		leftHandBackPosition.set(leftHandBackInit);
@@ -287,7 +287,7 @@ public class VikingShooter extends Shooter {
 		
 		// The bow and left hand move 0.3 of the pull, while the right front hand and the arrow
 		// move the full pull. The string is drawn from both, so it stretches between them.
-		indiaBow.updatePosition(rotation , rotateCenter, shift*BOW_DRAG_SHIFTRATE);
+		vikingBow.updatePosition(rotation , rotateCenter, shift*BOW_DRAG_SHIFTRATE);
 
 
 		leftHandFrontPosition.set(leftHandFrontInit.X+shift*BOW_DRAG_SHIFTRATE, leftHandFrontInit.Y);
@@ -305,18 +305,18 @@ public class VikingShooter extends Shooter {
 	 * 计算弓弦各段的宽度偏移
 	 */
 	private void CalBowStringLenth(){
-		upAngle = MathUtils.atan2(indiaBow.upPoint.Y - arrow.tailY,indiaBow.upPoint.X - arrow.tailX);
+		upAngle = MathUtils.atan2(vikingBow.upPoint.Y - arrow.tailY,vikingBow.upPoint.X - arrow.tailX);
 		// (-sin, cos) is perpendicular to the direction (cos, sin), so these give a sideways
 		// offset of bowStringMaxWidthLen that turns the string line into a thin strip. At angle 0
 		// the offset is LX = 0, LY = 3.
 		bowStringUpLX = bowStringMaxWidthLen*MathUtils.sin(upAngle);
 		bowStringUpLY = bowStringMaxWidthLen*MathUtils.cos(upAngle);
 
-        downAngle = MathUtils.atan2(indiaBow.downPoint.Y-arrow.tailY,indiaBow.downPoint.X-arrow.tailX);
+        downAngle = MathUtils.atan2(vikingBow.downPoint.Y-arrow.tailY,vikingBow.downPoint.X-arrow.tailX);
         bowStringDownLX = bowStringMaxWidthLen*MathUtils.sin(downAngle);
         bowStringDownLY = bowStringMaxWidthLen*MathUtils.cos(downAngle);
 
-        stringAngle = MathUtils.atan2(indiaBow.upPoint.Y-indiaBow.downPoint.Y,indiaBow.upPoint.X-indiaBow.downPoint.X);
+        stringAngle = MathUtils.atan2(vikingBow.upPoint.Y-vikingBow.downPoint.Y,vikingBow.upPoint.X-vikingBow.downPoint.X);
         bowStringLX = bowStringMaxWidthLen*MathUtils.sin(stringAngle);
         bowStringLY = bowStringMaxWidthLen*MathUtils.cos(stringAngle);
 		
@@ -403,8 +403,8 @@ public class VikingShooter extends Shooter {
 				arrow.draw(delta, spritebatch);
 			
 			// draw bow
-			spritebatch.draw(bow, indiaBow.position.X, indiaBow.position.Y, rotateCenter.X - indiaBow.position.X, 
-					rotateCenter.Y - indiaBow.position.Y, bow.getRegionWidth(), bow.getRegionHeight(),1,1, rotation, flipX);
+			spritebatch.draw(bow, vikingBow.position.X, vikingBow.position.Y, rotateCenter.X - vikingBow.position.X, 
+					rotateCenter.Y - vikingBow.position.Y, bow.getRegionWidth(), bow.getRegionHeight(),1,1, rotation, flipX);
 
 
 			// The batch is ended before the shape renderer begins, because the two cannot draw at
@@ -419,32 +419,32 @@ public class VikingShooter extends Shooter {
             if (bowStringDraw){//弓弦拉到箭尾
               //上弦绘制
                 shapeRender.filledTriangle(
-                        indiaBow.upPoint.X - bowStringUpLX, indiaBow.upPoint.Y + bowStringUpLY,
-                        indiaBow.upPoint.X,indiaBow.upPoint.Y,
+                        vikingBow.upPoint.X - bowStringUpLX, vikingBow.upPoint.Y + bowStringUpLY,
+                        vikingBow.upPoint.X,vikingBow.upPoint.Y,
                         arrow.tailX + bowStringUpLX / 2,arrow.tailY - bowStringUpLY / 2);
                 shapeRender.filledTriangle(arrow.tailX + bowStringUpLX / 2,arrow.tailY - bowStringUpLY / 2,
                         arrow.tailX - bowStringUpLX / 2,arrow.tailY+bowStringUpLY/2,
-                        indiaBow.upPoint.X - bowStringUpLX,indiaBow.upPoint.Y+bowStringUpLY);
+                        vikingBow.upPoint.X - bowStringUpLX,vikingBow.upPoint.Y+bowStringUpLY);
 
                 //下弦
                 shapeRender.filledTriangle(
-                        indiaBow.downPoint.X - bowStringDownLX, indiaBow.downPoint.Y + bowStringDownLY,
-                        indiaBow.downPoint.X,indiaBow.downPoint.Y,
+                        vikingBow.downPoint.X - bowStringDownLX, vikingBow.downPoint.Y + bowStringDownLY,
+                        vikingBow.downPoint.X,vikingBow.downPoint.Y,
                         arrow.tailX + bowStringDownLX / 2,arrow.tailY - bowStringDownLY / 2);
                 shapeRender.filledTriangle(arrow.tailX + bowStringDownLX / 2,arrow.tailY - bowStringDownLY / 2,
                         arrow.tailX - bowStringDownLX / 2,arrow.tailY+bowStringDownLY/2,
-                        indiaBow.downPoint.X - bowStringDownLX,indiaBow.downPoint.Y+bowStringDownLY);
+                        vikingBow.downPoint.X - bowStringDownLX,vikingBow.downPoint.Y+bowStringDownLY);
 
 			}
 			else {//弓弦在两端之间拉直
 				//弓弦绘制
 				shapeRender.filledTriangle(
-						indiaBow.upPoint.X - bowStringLX, indiaBow.upPoint.Y + bowStringLY,
-						indiaBow.upPoint.X,indiaBow.upPoint.Y,
-						indiaBow.downPoint.X,indiaBow.downPoint.Y);
-				shapeRender.filledTriangle(indiaBow.downPoint.X,indiaBow.downPoint.Y,
-						indiaBow.downPoint.X - bowStringLX,indiaBow.downPoint.Y+bowStringLY,
-						indiaBow.upPoint.X - bowStringLX,indiaBow.upPoint.Y+bowStringLY);
+						vikingBow.upPoint.X - bowStringLX, vikingBow.upPoint.Y + bowStringLY,
+						vikingBow.upPoint.X,vikingBow.upPoint.Y,
+						vikingBow.downPoint.X,vikingBow.downPoint.Y);
+				shapeRender.filledTriangle(vikingBow.downPoint.X,vikingBow.downPoint.Y,
+						vikingBow.downPoint.X - bowStringLX,vikingBow.downPoint.Y+bowStringLY,
+						vikingBow.upPoint.X - bowStringLX,vikingBow.upPoint.Y+bowStringLY);
 
 			}
 
