@@ -19,6 +19,7 @@ import com.solrotro.appleshoot.scene2d.PowerActor;
 import com.solrotro.appleshoot.scene2d.ShootButtonActor;
 import com.solrotro.appleshoot.scene2d.VsTimerActor;
 import com.solrotro.appleshoot.screens.Scene;
+import com.solrotro.appleshoot.screens.versus.VersusVar;
 
 /**
  * In-game HUD stage for versus mode: pause button, both power bars, the turn timer and the
@@ -65,7 +66,7 @@ public class VersusUIStage extends Stage implements OnActionCompleted {
 	}
 	
 	public void setTimerSide(int side) {
-		if (side == 0)
+		if (side == VersusVar.LEFT_SIDE)
 			vsTimer.setPosition(15, 345);
 		else 
 			vsTimer.setPosition(656, 345);

@@ -114,7 +114,7 @@ public class LoginScreen extends Scene implements ClickListener, OnActionComplet
 			VersusInfo info = new VersusInfo();			
 			info.myside = VersusGlobal.myside;			
 			// myside 0 puts the local player on the left, any other value on the right.
-			if(VersusGlobal.myside == 0) {
+			if(VersusGlobal.myside == VersusVar.LEFT_SIDE) {
 				info.leftShooter = VersusGlobal.getShooterType(select_shooter);
 				info.rightShooter = VersusGlobal.getShooterType(VersusGlobal.oppShooter);
 			} else {

@@ -426,7 +426,7 @@ public class OnlineSelectScreen extends Scene implements ClickListener, OnAction
 		versusInfo.myside=VersusGlobal.myside;
 		Assets.ShooterType oppType=VersusGlobal.getShooterType(VersusGlobal.oppShooter);
 		// myside 0 puts the local shooter on the left and the opponent on the right.
-		if(VersusGlobal.myside==0){
+		if(VersusGlobal.myside==VersusVar.LEFT_SIDE){
 			versusInfo.leftShooter=stage_vs_select.myShooter;
 			versusInfo.rightShooter=oppType;
 		}else{

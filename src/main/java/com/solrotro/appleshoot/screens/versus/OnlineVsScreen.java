@@ -340,14 +340,14 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		case GAME_START:
 		case GAME_RIGHT_SHOOTING:
 			changeToState(GAME_LEFT_SHOOTING);
-			if (myside == 0)
+			if (myside == VersusVar.LEFT_SIDE)
 				myturn = true;
 			else 
 				myturn = false;
 			break;
 		case GAME_LEFT_SHOOTING:
 			changeToState(GAME_RIGHT_SHOOTING);
-			if (myside == 1)
+			if (myside == VersusVar.RIGHT_SIDE)
 				myturn = true;
 			else 
 				myturn = false;
@@ -505,7 +505,7 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 			simuDrag = false;
 		} else {
 			getOppShooter().addDragShift(dragGapX, dragGapY);
-			if(myside==0){
+			if(myside==VersusVar.LEFT_SIDE){
 				versusUIStage.setRightPower(rightShooter.getPower());
 			}
 			else {
@@ -516,11 +516,11 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 	}
 
 	Shooter getMyShooter() {
-		return myside == 0 ? leftShooter : rightShooter;
+		return myside == VersusVar.LEFT_SIDE ? leftShooter : rightShooter;
 	}
 
 	Shooter getOppShooter() {
-		return myside == 0 ? rightShooter : leftShooter;
+		return myside == VersusVar.LEFT_SIDE ? rightShooter : leftShooter;
 	}
 
 	boolean SameOperation(DataPackage op1, DataPackage op2) {
@@ -896,9 +896,9 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 		drawBooldBar(delta);
 		drawIndictorSign(delta);
 		if (arrowReady) {
-			if (state == GAME_LEFT_SHOOTING && myside == 0 && draggingArrow) {
+			if (state == GAME_LEFT_SHOOTING && myside == VersusVar.LEFT_SIDE && draggingArrow) {
 				leftShooter.drawTrack(sprite, camera.zoom, rightShooter.x);
-			} else if (state == GAME_RIGHT_SHOOTING && myside == 1 && draggingArrow) {
+			} else if (state == GAME_RIGHT_SHOOTING && myside == VersusVar.RIGHT_SIDE && draggingArrow) {
 				rightShooter.drawTrack(sprite, camera.zoom, leftShooter.x
 						+ leftShooter.width);
 			}
@@ -1229,14 +1229,14 @@ public class OnlineVsScreen extends Scene implements ASEventListener, ClickListe
 			changeSide();
 			break;
 		case RIGHT_SHOOTER_DIE_OVER:
-			ShowCompletelMenu(0);
+			ShowCompletelMenu(VersusVar.LEFT_SIDE);
 			break;
 		case LEFT_SHOOTER_HURT_OVER:
 			rightShooter.resetArrow();
 			changeSide();
 			break;
 		case LEFT_SHOOTER_DIE_OVER:
-			ShowCompletelMenu(1);
+			ShowCompletelMenu(VersusVar.RIGHT_SIDE);
 			break;
 		}
 	}
