@@ -91,7 +91,7 @@ public class LoginScreen extends Scene implements ClickListener, OnActionComplet
 		shapeRender.setProjectionMatrix(camera.combined);
 		login_state = START;
 		ready_state = READY_HIDE;
-		select_shooter = 0;
+		select_shooter = VersusVar.INDIAN_SHOOTER;
 		touchLocation = new Vector3();
 		pack = new DataPackage();
 	}
@@ -308,17 +308,17 @@ public class LoginScreen extends Scene implements ClickListener, OnActionComplet
 				Logg.d("Login first.");
 			}			
 		} else if(INDIAN_RECT.Contains(touchLocation)) {
-			select_shooter = 0;
+			select_shooter = VersusVar.INDIAN_SHOOTER;
 		} else if(SPARTA_RECT.Contains(touchLocation)) {
-			select_shooter = 1;
+			select_shooter = VersusVar.SPARTA_SHOOTER;
 		} else if(VIKING_RECT.Contains(touchLocation)) {
-			select_shooter = 2;
+			select_shooter = VersusVar.VIKING_SHOOTER;
 		} else if(BEAR_RECT.Contains(touchLocation)) {
-			select_shooter = 3;
+			select_shooter = VersusVar.BEAR_SHOOTER;
 		} else if(SOLDIER_RECT.Contains(touchLocation)) {
-			select_shooter = 4;
+			select_shooter = VersusVar.SOLDIER_SHOOTER;
 		} else if(DRAGON_RECT.Contains(touchLocation)) {
-			select_shooter = 5;
+			select_shooter = VersusVar.DRAGON_SHOOTER;
 		}
 		return true;
 	}
